@@ -1,0 +1,6 @@
+package com.vellelor.app.interfaces;
+
+public interface Callback_string {
+
+    void onCall(String collegename);
+}
