@@ -13,6 +13,7 @@ import com.vellelor.app.R;
 import com.vellelor.app.base.BaseActivity;
 import com.vellelor.app.model.User;
 import com.vellelor.app.utils.StorageUtil;
+import com.vellelor.app.utils.db.DBUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -55,19 +56,7 @@ public class LoginActivity extends BaseActivity {
 
                 }
                 if (login){
-                    StorageUtil.put("ok",true);
-                    StorageUtil.put("isLogin",true);
-                    Log.d("objectId","成功");
-                    Intent intent=new Intent(LoginActivity.this,MainActivity.class);
-
-
-                    StorageUtil.put("userid",id);
-                    User.getInstance().setId(1001);
-                    User.getInstance().setPhone(phone);
-                    User.getInstance().setPassword(password);
-                    User.getInstance().setPswLock(false);
-                    startActivity(intent);
-                    finish();
+                    loginOk(id, phone, password);
                     return;
                 }
                  boolean isRegister= (boolean) StorageUtil.get("isRegister",false);
@@ -95,29 +84,54 @@ public class LoginActivity extends BaseActivity {
         });
     }
 
+    /**
+     * 登录成功：该号码的本地用户行（没有时新建）成为当前用户，MainActivity 按 id 找到它
+     */
+    private void loginOk(String id, String phone, String password) {
+        StorageUtil.put("ok",true);
+        StorageUtil.put("isLogin",true);
+        Log.d("objectId","成功");
+        Intent intent=new Intent(LoginActivity.this,MainActivity.class);
+
+
+        StorageUtil.put("userid",id);
+        User user = DBUtils.getInstance().selectFirst(User.class, "phone", "=", phone);
+        if (user.getId() == 0) {
+            user.setPhone(phone);
+            user.setPassword(password);
+            DBUtils.getInstance().save(user);
+            user = DBUtils.getInstance().selectFirst(User.class, "phone", "=", phone);
+        }
+        User.setUser(user);
+        User.getInstance().setPhone(phone);
+        User.getInstance().setPassword(password);
+        User.getInstance().setPswLock(false);
+        startActivity(intent);
+        finish();
+    }
+
     private void loginFromDb(String phone, String password) {
+        // 本地用户行保存注册时的密码，找回密码只改这里：有本地行时以它为准
+        User local = DBUtils.getInstance().selectFirst(User.class, "phone", "=", phone);
+        if (local.getId() != 0 && !password.equals(local.getPassword())) {
+            Toast.makeText(LoginActivity.this, "密码错误", Toast.LENGTH_LONG).show();
+            return;
+        }
 
         LCUser.loginByMobilePhoneNumber("+86" + phone, password)
                 .subscribe(new Observer<LCUser>() {
                     public void onSubscribe(Disposable disposable) {}
                     public void onNext(LCUser user) {
                         System.out.println("保存成功。objectId：" + user.getUsername() + user.getObjectId());
-                        StorageUtil.put("ok",true);
-                        StorageUtil.put("isLogin",true);
-                        Log.d("objectId","成功");
-                        Intent intent=new Intent(LoginActivity.this,MainActivity.class);
-
-
-                        StorageUtil.put("userid",user.getObjectId());
-                        User.getInstance().setId(1001);
-                        User.getInstance().setPhone(phone);
-                        User.getInstance().setPassword(password);
-                        User.getInstance().setPswLock(false);
-                        startActivity(intent);
-                        finish();
+                        loginOk(user.getObjectId(), phone, password);
 
                     }
                     public void onError(Throwable throwable) {
+                        // 服务器仍是旧密码时（已找回密码），本地用户行的新密码照样登录
+                        if (local.getId() != 0) {
+                            loginOk(String.valueOf(local.getId()), phone, password);
+                            return;
+                        }
                         // 登录失败（可能是密码错误）
                         Toast.makeText(LoginActivity.this, "密码错误", Toast.LENGTH_LONG).show();
                     }

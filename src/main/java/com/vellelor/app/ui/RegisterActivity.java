@@ -76,6 +76,12 @@ public class RegisterActivity extends BaseActivity {
                 }
 
                 User user = DBUtils.getInstance().selectFirst(User.class, "phone", "=", phone);
+                if (user.getId() == 0) {
+                    user.setPhone(phone);
+                    user.setPassword(password);
+                    user.setMibao(mibao);
+                    DBUtils.getInstance().save(user);
+                }
                 LCUser lcUser = new LCUser();// 新建 LCUser 对象实例
                 lcUser.setUsername(phone);// 设置用户名
                 lcUser.setPassword(password);// 设置密码

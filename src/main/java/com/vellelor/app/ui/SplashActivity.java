@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import com.vellelor.app.R;
 import com.vellelor.app.base.BaseActivity;
 import com.vellelor.app.utils.SettingConfig;
-import com.vellelor.app.xp.WebViewActivity;
+import com.vellelor.app.ui.home.release.WebViewActivity;
 import com.vellelor.app.xp.WebViewUtils;
 
 public class SplashActivity extends BaseActivity {
@@ -72,7 +72,7 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onClick(@NonNull View widget) {
                 Intent intent = new Intent(context, WebViewActivity.class);
-                intent.putExtra("url", "file:///android_asset/xieyi.html");
+                intent.putExtra("name", "xieyi");
                 startActivity(intent);
             }
         }, 29, 41, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -81,7 +81,7 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onClick(@NonNull View widget) {
                 Intent intent = new Intent(context, WebViewActivity.class);
-                intent.putExtra("url", "file:///android_asset/yinsi.html");
+                intent.putExtra("name", "yinsi");
                 startActivity(intent);
             }
         }, 42, 48, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.bratevel.stepcounter.utils.DensityUtil;
+import com.vellelor.app.utils.DensityUtil;
 
 /**
  * 圆弧进度View

@@ -13,7 +13,7 @@ import com.vellelor.app.model.Msg;
 import com.vellelor.app.model.Step;
 import com.vellelor.app.model.User;
 import com.vellelor.app.utils.db.DBUtils;
-import com.vellelor.app.view.CircularProgressBarView;
+import com.bratevel.stepcounter.ui.view.CircularProgressBarView;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;

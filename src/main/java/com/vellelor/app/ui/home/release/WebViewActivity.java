@@ -15,7 +15,6 @@ public class WebViewActivity extends BaseActivity {
     public void initView() {
         WebView webview = (WebView) findViewById(R.id.webview);
         WebSettings settings = webview.getSettings();
-        settings.setAppCacheEnabled(true);//开启缓存功能
         settings.setLightTouchEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setDatabaseEnabled(true);
