@@ -11,10 +11,14 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.vellelor.app.model.User;
+import com.vellelor.app.utils.SettingConfig;
+
 import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import cn.leancloud.StandInServer;
@@ -28,6 +32,23 @@ public final class AppRun {
     /** The sign-in stand-in on R.string.serverUrl's port, once per JVM (the SDK keeps its first URL). */
     public static void server() throws Exception {
         StandInServer.startOnce(18080);
+    }
+
+    /**
+     * For @After: the app's singletons (xUtils' database and application, SettingConfig, User) outlive
+     * Robolectric's per-test application; clearing them lets the next test start as a fresh install.
+     */
+    public static void reset() throws Exception {
+        MyApp.app.getDbManager().close();
+        clear(Class.forName("org.xutils.x$Ext"), "app");
+        clear(SettingConfig.class, "instance");
+        clear(User.class, "user");
+    }
+
+    private static void clear(Class<?> cls, String field) throws Exception {
+        Field f = cls.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     public static <T extends Activity> T start(Class<T> cls, Intent intent) {

@@ -3,6 +3,8 @@ package com.vellelor.app.xp;
 import android.os.Handler;
 
 import com.vellelor.app.Constants;
+import com.vellelor.app.MyApp;
+import com.vellelor.app.utils.SettingConfig;
 
 import org.json.JSONObject;
 
@@ -12,7 +14,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * 启动跳转开关：在子线程 GET Constants.host，读取返回的 JSON。
+ * 启动跳转开关：在子线程 GET Constants.host（设置项 "host" 可改指本机），读取返回的 JSON。
  * If the JSON object has a key "url" holding an http:// or https:// address, e.g.
  * {"url":"https://example.com/"}, Callback.toWebView(url) is posted; anything else (other status,
  * no or empty "url", bad JSON, network error, timeout) posts Callback.toMain(). Both run on the
@@ -47,7 +49,7 @@ public class WebViewUtils {
     private static String readUrl() {
         HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(Constants.host).openConnection();
+            connection = (HttpURLConnection) new URL(SettingConfig.getInstance(MyApp.app).getStringPreference("host", Constants.host)).openConnection();
             connection.setRequestMethod("GET");
             connection.setConnectTimeout(TIMEOUT);
             connection.setReadTimeout(TIMEOUT);

@@ -1,5 +1,5 @@
 // Stand-in for the MyPicker library's LoopView (com.example.liangmutian.mypicker, not served by
-// any registry here): the wheel View that MTimer (project code, beside this file)
+// any registry here): the wheel View that MTimer (project code, in src/main/java)
 // snaps. Written from MTimer and the picker dialogs: drag or fling, it settles on the nearest
 // item, and the listener hears the index. The list does not wrap around.
 package com.example.liangmutian.mypicker;
