@@ -113,9 +113,9 @@ public class HomeFragment extends BaseFragment {
                     }
                 }
 
-                // Pages 7 to 10 hide the release button; onClickRelease opens a screen only for
-                // positions 0 to 7, so position 7 never reaches it through this button.
-                if(position > 6){
+                // Pages 8 to 10 hide the release button; onClickRelease opens a screen for
+                // positions 0 to 7.
+                if(position > 7){
                     release_btn.setVisibility(View.GONE);
                 }else{
                     release_btn.setVisibility(View.VISIBLE);
@@ -146,7 +146,7 @@ public class HomeFragment extends BaseFragment {
                     }
                 }
 
-                if(position > 6){
+                if(position > 7){
                     release_btn.setVisibility(View.GONE);
                 }else{
                     release_btn.setVisibility(View.VISIBLE);

@@ -89,8 +89,8 @@ public class XiguanUtils {
             if (daKas == null) {
                 daKas = new ArrayList<>();
             }
-            // 当天打卡次数达标且未计入过，完成天数加一
-            if (xiguan.getEndTime() > daKa.getCreateTime()
+            // 当天打卡次数达标且未计入过，完成天数加一（无结束日期，或不晚于结束日当天）
+            if ((xiguan.getEndTime() == 0 || daKa.getCreateTime() < xiguan.getEndTime() + 24 * 60 * 60 * 1000L)
                     && daKas.size() >= xiguan.getDayNum()
                     && !date.equals(xiguan.getLastFinishDate())) {
                 xiguan.setFinishDayNum(xiguan.getFinishDayNum() + 1);
