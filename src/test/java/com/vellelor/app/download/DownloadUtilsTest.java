@@ -44,10 +44,12 @@ public class DownloadUtilsTest {
         server.start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         DownloadUtils.apk(activity, "http://127.0.0.1:" + server.getAddress().getPort() + "/app.apk");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
         Intent sent = shadowOf(activity).getNextStartedService();
         assertEquals(DownloadService.class.getName(), sent.getComponent().getClassName());
         Robolectric.buildService(DownloadService.class, sent).create().startCommand(0, 1);
-        return ShadowDialog.getLatestDialog();
+        return dialog;
     }
 
     // J20: the file is fetched under a progress dialog and handed to the package installer
@@ -55,7 +57,6 @@ public class DownloadUtilsTest {
     public void downloadsAndOpensInstaller() throws Exception {
         byte[] apk = new byte[5000];
         Dialog dialog = download(200, apk);
-        assertTrue(dialog.isShowing());
         Intent[] install = new Intent[1];
         AppRun.waitFor(() -> (install[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertFalse(dialog.isShowing());
