@@ -85,7 +85,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     /**
-     * 登录成功：该号码的本地用户行（没有时新建）成为当前用户，MainActivity 按 id 找到它
+     * 登录成功：该号码的本地用户行（没有时新建，密保为空）成为当前用户，MainActivity 按 id 找到它
      */
     private void loginOk(String id, String phone, String password) {
         StorageUtil.put("ok",true);
@@ -99,6 +99,7 @@ public class LoginActivity extends BaseActivity {
         if (user.getId() == 0) {
             user.setPhone(phone);
             user.setPassword(password);
+            user.setMibao("");
             DBUtils.getInstance().save(user);
             user = DBUtils.getInstance().selectFirst(User.class, "phone", "=", phone);
         }

@@ -78,4 +78,13 @@ public class ResetPasswordActivityTest {
         assertFalse(reset.isFinishing());
         assertEquals("old5", DBUtils.getInstance().selectFirst(User.class, "phone", "=", "1390000a502").getPassword());
     }
+
+    // J5: after the built-in account has logged in, a reset with a wrong answer is refused, not a crash
+    @Test
+    public void builtInAccountAnswerRefused() {
+        LoginActivity login = AppRun.start(LoginActivity.class);
+        fill(login, R.id.login_btn, "13800000000", "PASSWORD_PLACEHOLDER");
+        fill(AppRun.start(ResetPasswordActivity.class), R.id.register_btn, "13800000000", "new5", "new5", "red");
+        assertEquals("密保错误，请重新输入", ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -14,6 +14,7 @@ import com.vellelor.app.adapter.Adapter_xiguan;
 import com.vellelor.app.base.BaseFragment;
 import com.vellelor.app.model.DaKa;
 import com.vellelor.app.model.Xiguan;
+import com.vellelor.app.utils.db.DBUtils;
 import com.vellelor.app.utils.db.XiguanUtils;
 
 import java.text.SimpleDateFormat;
@@ -63,11 +64,8 @@ public class XiguanFragment extends BaseFragment {
                 if(kaNum < xiguan.getDayNum()){
                     DaKa daKa = XiguanUtils.dakai(xiguan.getId());
                     xiguan.getDaKaList().add(daKa);
-                    // Finish count goes up only on the tap that reaches the target. The guard
-                    // above keeps it from rising again.
-                    if(xiguan.getDaKaList().size() >= xiguan.getDayNum()){
-                        xiguan.setFinishDayNum(xiguan.getFinishDayNum()+1);
-                    }
+                    // Shows the finish count that dakai stored, so it matches the next start.
+                    xiguan.setFinishDayNum(DBUtils.getInstance().selectById(Xiguan.class, xiguan.getId()).getFinishDayNum());
                     XiguanFragment.this.adapter.notifyDataSetChanged();
                     kaNum = xiguan.getDaKaList().size();
                     // Clamped so the dialog never shows more than the target, for example 5/5次.

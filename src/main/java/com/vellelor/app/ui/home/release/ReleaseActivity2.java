@@ -21,6 +21,7 @@ import com.vellelor.app.R;
 import com.vellelor.app.base.BaseActivity;
 import com.vellelor.app.interfaces.Callback_string;
 import com.vellelor.app.model.Notebook;
+import com.vellelor.app.model.NotebookImage;
 import com.vellelor.app.model.User;
 import com.vellelor.app.utils.DensityUtil;
 import com.vellelor.app.utils.EditProfileDialog;
@@ -50,8 +51,8 @@ public class ReleaseActivity2 extends BaseActivity {
     private LinearLayout tab_layout;
     private List<LocalMedia> imageList;
     /**
-     * Passed to the content picker as its preselection, but results for request 189 are not
-     * handled, so it stays empty.
+     * Passed to the content picker as its preselection. Results for request 189 replace it, and
+     * each path is saved as a NotebookImage row of the note.
      */
     private List<LocalMedia> contentImageList;
     private EditText title_edit;
@@ -125,6 +126,12 @@ public class ReleaseActivity2 extends BaseActivity {
                 }
 
                 if (dbUtils.save(noteBook)) {
+                    for (int i = 0; i < contentImageList.size(); i++) {
+                        NotebookImage noteBookImage = new NotebookImage();
+                        noteBookImage.setBookId(noteBook.getId());
+                        noteBookImage.setImage(contentImageList.get(i).getPath());
+                        dbUtils.save(noteBookImage);
+                    }
                     finish();
                 } else {
                     Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
@@ -294,6 +301,8 @@ public class ReleaseActivity2 extends BaseActivity {
                     Bitmap bitmap = BitmapFactory.decodeFile(imageList.get(0).getPath());
                     fengmian_iv.setImageBitmap(bitmap);
                 }
+            } else if (requestCode == 189) {
+                contentImageList = PictureSelector.obtainMultipleResult(data);
             }
         }
     }

@@ -251,6 +251,24 @@ public class JizhangDaibanXiguanRiziTest {
         assertEquals(2 + " " + TODAY + " 4", x.getFinishDayNum() + " " + x.getLastFinishDate() + " " + db().getAllData(DaKa.class).size());
     }
 
+    // J13 after the end day: reaching the target adds no finished day, the same before and after a restart
+    @Test
+    public void xiguanPastEndDay() {
+        login();
+        Xiguan x = new Xiguan();
+        x.setUserId(User.getInstance().getId());
+        x.setTitle("早起");
+        x.setDayNum(1);
+        x.setFinishDayNum(3);
+        x.setStartTime(System.currentTimeMillis() - 10 * 86400000L);
+        x.setEndTime(System.currentTimeMillis() - 2 * 86400000L);
+        db().save(x);
+        RecyclerView rv = list(page(5), 1);
+        row(rv, 0).findViewById(R.id.daka_tv).performClick();
+        assertEquals("1/1次 已坚持3 共8天", t(row(rv, 0), R.id.day_num_tv, R.id.jianchiday_tv));
+        assertEquals("1/1次 已坚持3 共8天", t(row(list(page(5), 1), 0), R.id.day_num_tv, R.id.jianchiday_tv));
+    }
+
     // J14: a birthday, a countdown and an anniversary with a picture are stored; the 4 tabs list them by type
     @Test
     public void riziCreateAndTabs() throws Exception {

@@ -23,6 +23,7 @@ import com.vellelor.app.AppRun;
 import com.vellelor.app.MyApp;
 import com.vellelor.app.R;
 import com.vellelor.app.model.Notebook;
+import com.vellelor.app.model.NotebookImage;
 import com.vellelor.app.ui.MainActivity;
 import com.vellelor.app.ui.common.ImageViewsActivity;
 import com.vellelor.app.ui.home.ChangwenFragment;
@@ -36,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseActivity2Test {
@@ -88,6 +90,21 @@ public class ReleaseActivity2Test {
         row.findViewById(R.id.delete_iv).performClick();
         assertTrue(list.getData().isEmpty());
         assertNull(DBUtils.getInstance().selectById(Notebook.class, note.getId()));
+    }
+
+    // J9: the pictures picked with 图片 are kept as the text's NotebookImage rows
+    @Test
+    public void contentPicturesKept() throws Exception {
+        ReleaseActivity2 a = AppRun.start(ReleaseActivity2.class);
+        ((TextView) a.findViewById(R.id.title_edit)).setText("游记");
+        ((TextView) a.findViewById(R.id.text_edit)).setText("海边");
+        a.findViewById(R.id.image).performClick();
+        pick(a, 2);
+        a.findViewById(R.id.save_tv).performClick();
+        String id = DBUtils.getInstance().getAllData(Notebook.class).get(0).getId();
+        List<NotebookImage> pictures = DBUtils.getInstance().getAllData(NotebookImage.class);
+        assertEquals(2, pictures.size());
+        assertEquals(id + " " + id, pictures.get(0).getBookId() + " " + pictures.get(1).getBookId());
     }
 
     // J9 rules: empty title, then empty content, are refused with their toasts
