@@ -11,6 +11,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import com.vellelor.app.model.User;
 import com.vellelor.app.utils.SettingConfig;
 
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import cn.leancloud.StandInServer;
@@ -35,14 +38,17 @@ public final class AppRun {
     }
 
     /**
-     * For @After: the app's singletons (xUtils' database and application, SettingConfig, User) outlive
-     * Robolectric's per-test application; clearing them lets the next test start as a fresh install.
+     * For @After: the app's singletons (xUtils' database and application, SettingConfig, User, FileProvider's
+     * paths) outlive Robolectric's per-test application; clearing them lets the next test start as a fresh install.
      */
     public static void reset() throws Exception {
         MyApp.app.getDbManager().close();
         clear(Class.forName("org.xutils.x$Ext"), "app");
         clear(SettingConfig.class, "instance");
         clear(User.class, "user");
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
     }
 
     private static void clear(Class<?> cls, String field) throws Exception {

@@ -1,12 +1,12 @@
 package com.vellelor.app.adapter;
 
-import android.graphics.BitmapFactory;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.vellelor.app.R;
 import com.vellelor.app.model.Image;
 import com.vellelor.app.model.Photo;
+import com.vellelor.app.utils.FileUtil;
 
 /**
  * Album cover grid: shows the first image, the photo count and the album name.
@@ -27,7 +27,7 @@ public class Adapter_photo_grid extends BaseQuickAdapter<Photo, BaseViewHolder> 
             // Decodes the bitmap once and caches it on the Image, so later binds reuse it instead
             // of reading the file again.
             if (image.getBitmap() == null) {
-                image.setBitmap(BitmapFactory.decodeFile(image.getImage()));
+                image.setBitmap(FileUtil.decodeSampled(image.getImage()));
             }
             holder.setImageBitmap(R.id.photo_iv, image.getBitmap());
             holder.setText(R.id.num_tv, "照片 " + item.getImageList().size());

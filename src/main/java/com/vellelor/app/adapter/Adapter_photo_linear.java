@@ -1,6 +1,5 @@
 package com.vellelor.app.adapter;
 
-import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -8,6 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.vellelor.app.R;
 import com.vellelor.app.model.Image;
 import com.vellelor.app.model.Photo;
+import com.vellelor.app.utils.FileUtil;
 
 /**
  * Album list row. Same cover and count logic as the grid, plus a description line.
@@ -27,7 +27,7 @@ public class Adapter_photo_linear extends BaseQuickAdapter<Photo, BaseViewHolder
             Image image = item.getImageList().get(0);
             // Decodes the cover once and caches it on the Image for later binds.
             if (image.getBitmap() == null) {
-                image.setBitmap(BitmapFactory.decodeFile(image.getImage()));
+                image.setBitmap(FileUtil.decodeSampled(image.getImage()));
             }
             holder.setImageBitmap(R.id.photo_iv, image.getBitmap());
             holder.setText(R.id.num_tv, "照片 " + item.getImageList().size());

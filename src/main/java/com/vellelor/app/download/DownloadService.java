@@ -38,7 +38,8 @@ public class DownloadService extends IntentService{
 			int count;
 			while ((count = inputStream.read(data)) != -1) {
 				total += count;
-				int progress = (int)(total * 100 / filesize);
+				// without a length from the server (-1) the progress stays at 0 until the end
+				int progress = filesize > 0 ? (int)(total * 100 / filesize) : 0;
 				// 100 is only reported once the file has been written and closed
 				if (progress < 100) {
 					Bundle b = new Bundle();

@@ -75,13 +75,6 @@ public class RegisterActivity extends BaseActivity {
                     return;
                 }
 
-                User user = DBUtils.getInstance().selectFirst(User.class, "phone", "=", phone);
-                if (user.getId() == 0) {
-                    user.setPhone(phone);
-                    user.setPassword(password);
-                    user.setMibao(mibao);
-                    DBUtils.getInstance().save(user);
-                }
                 LCUser lcUser = new LCUser();// 新建 LCUser 对象实例
                 lcUser.setUsername(phone);// 设置用户名
                 lcUser.setPassword(password);// 设置密码
@@ -91,23 +84,28 @@ public class RegisterActivity extends BaseActivity {
                 lcUser.signUpInBackground().subscribe(new Observer<LCUser>() {
                     public void onSubscribe(Disposable disposable) {}
                     public void onNext(LCUser user) {
-                        // 注册成功，把用户 objectId 保存到本地
+                        // 注册成功，把用户 objectId 和本地用户行（手机号、密码、密保）保存到本地
                         System.out.println("注册成功。objectId：" + user.getObjectId());
+                        User local = DBUtils.getInstance().selectFirst(User.class, "phone", "=", phone);
+                        if (local.getId() == 0) {
+                            local.setPhone(phone);
+                            local.setPassword(password);
+                            local.setMibao(mibao);
+                            DBUtils.getInstance().save(local);
+                        }
                         StorageUtil.put("userid",user.getObjectId());
                         StorageUtil.put("isRegister",true);
                         StorageUtil.put("phone",phone);
                         StorageUtil.put("pass",password);
+                        Toast.makeText(context, "注册成功，请登录", Toast.LENGTH_SHORT).show();
                         finish();
                     }
                     public void onError(Throwable throwable) {
-                        // 注册失败（通常是因为用户名已被使用）
-                        StorageUtil.put("isRegister",true);
+                        // 注册失败（通常是因为用户名已被使用）：页面留着，什么都不保存
                         Toast.makeText(RegisterActivity.this, "用户名已被使用", Toast.LENGTH_LONG).show();
                     }
                     public void onComplete() {}
                 });
-                Toast.makeText(context, "注册成功，请登录", Toast.LENGTH_SHORT).show();
-                finish();
             }
         });
     }

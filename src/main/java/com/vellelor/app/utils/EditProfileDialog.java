@@ -117,7 +117,7 @@ public class EditProfileDialog {
         // click position passed to HomeFragment.onClickRelease depend on this order, so keep the
         // arrays aligned when editing either one.
         String [] strinfs = {"小记","长文","相册","记账","待办","习惯","日子","课程"};
-        int [] intstrs = {R.mipmap.icon_artical_short,R.mipmap.icon_artical_long,R.mipmap.icon_gallery_png,R.mipmap.icon_accounter_png,R.mipmap.icon_waittodo_enter,R.mipmap.icon_habit_enter,R.mipmap.icon_schedule_waittodo_home,R.mipmap.icon_home_days};
+        int [] intstrs = {R.mipmap.icon_artical_short,R.mipmap.icon_artical_long,R.mipmap.icon_gallery_png,R.mipmap.icon_accounter_png,R.mipmap.icon_waittodo_enter,R.mipmap.icon_habit_enter,R.mipmap.icon_home_days,R.mipmap.icon_schedule_waittodo_home};
 
         List<IntAndString> cons = new ArrayList<>();
         for (int i = 0; i< 8;i++){

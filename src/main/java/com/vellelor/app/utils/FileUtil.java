@@ -1,6 +1,8 @@
 package com.vellelor.app.utils;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -27,5 +29,21 @@ public class FileUtil {
         } finally {
             in.close();
         }
+    }
+
+    /**
+     * 读取图片文件，按 2 的倍数缩小到长边不超过 1080 像素，大照片也不会占满内存。A path that cannot be
+     * decoded gives null, as with BitmapFactory.decodeFile.
+     */
+    public static Bitmap decodeSampled(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        options.inSampleSize = 1;
+        while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > 1080) {
+            options.inSampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(path, options);
     }
 }

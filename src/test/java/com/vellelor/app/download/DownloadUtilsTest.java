@@ -6,6 +6,10 @@ import android.app.*;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.ResultReceiver;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import com.sun.net.httpserver.HttpServer;
 import com.vellelor.app.AppRun;
 import org.junit.*;
@@ -27,6 +31,7 @@ public class DownloadUtilsTest {
 
     private HttpServer server;
     private Activity activity;
+    private boolean chunked;
 
     @After
     public void tearDown() throws Exception {
@@ -37,7 +42,7 @@ public class DownloadUtilsTest {
     private Dialog download(int status, byte[] body) throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/app.apk", ex -> {
-            ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+            ex.sendResponseHeaders(status, chunked ? 0 : body.length == 0 ? -1 : body.length);
             ex.getResponseBody().write(body);
             ex.close();
         });
@@ -67,6 +72,24 @@ public class DownloadUtilsTest {
         assertEquals("content://com.vellelor.app.fileprovider/download/" + uri.getLastPathSegment(), uri.toString());
         File file = new File(activity.getExternalFilesDir("file"), uri.getLastPathSegment());
         assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+    }
+
+    // J20: a server that sends no length: the progress shown is never negative
+    @Test
+    public void unknownLengthShowsNoNegativeProgress() throws Exception {
+        chunked = true;
+        Dialog dialog = download(200, new byte[5000]);
+        TextView shown = (TextView) ((ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        StringBuilder texts = new StringBuilder();
+        shown.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+            public void onTextChanged(CharSequence s, int start, int before, int count) {}
+            public void afterTextChanged(Editable s) {
+                texts.append(s).append(' ');
+            }
+        });
+        AppRun.waitFor(() -> shadowOf(activity).getNextStartedActivity() != null);
+        assertTrue(texts.toString(), texts.toString().matches("(0/100 )+100/100 "));
     }
 
     // J20: a failed download closes the dialog and opens nothing

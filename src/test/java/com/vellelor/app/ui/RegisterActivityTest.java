@@ -16,6 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 
@@ -41,14 +44,30 @@ public class RegisterActivityTest {
         login.findViewById(R.id.register_tv).performClick();
         RegisterActivity reg = AppRun.next(login, RegisterActivity.class);
         fill(reg, "1390000a301", "pw3", "pw3", "dog");
+        AppRun.waitFor(() -> !"".equals(StorageUtil.get("userid", "")));
         assertEquals("注册成功，请登录", ShadowToast.getTextOfLatestToast());
         assertTrue(reg.isFinishing());
-        AppRun.waitFor(() -> !"".equals(StorageUtil.get("userid", "")));
         assertEquals(24, ((String) StorageUtil.get("userid", "")).length());
         assertEquals(true, StorageUtil.get("isRegister", false));
         User user = DBUtils.getInstance().selectFirst(User.class, "phone", "=", "1390000a301");
         assertEquals("pw3", user.getPassword());
         assertEquals("dog", user.getMibao());
+    }
+
+    // J3: a phone that the server already has is refused: the screen stays, nothing is kept
+    @Test
+    public void refusedSignUpKeepsNothing() throws Exception {
+        AppRun.server();
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18080/1.1/users").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write("{\"username\":\"1390000a303\",\"password\":\"pw\",\"mobilePhoneNumber\":\"+861390000a303\"}".getBytes());
+        assertEquals(201, c.getResponseCode());
+        RegisterActivity reg = AppRun.start(RegisterActivity.class);
+        fill(reg, "1390000a303", "pw3", "pw3", "dog");
+        AppRun.waitFor(() -> "用户名已被使用".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(reg.isFinishing());
+        assertEquals(false, StorageUtil.get("isRegister", false));
+        assertEquals(0, DBUtils.getInstance().getAllData(User.class).size());
     }
 
     // J3: each empty field and a password mismatch are refused, nothing is kept

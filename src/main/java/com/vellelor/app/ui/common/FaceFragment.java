@@ -19,6 +19,7 @@ import com.vellelor.app.model.Face;
 import com.vellelor.app.model.Msg;
 import com.vellelor.app.utils.FileUtil;
 
+import java.io.InputStream;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -65,8 +66,9 @@ public class FaceFragment extends BaseFragment {
                         Face face = list.get(i);
                         // Each face's code is a file name under the assets "gif/" folder; the
                         // decoded first frame is kept on the Face for reuse.
-                        Bitmap bitmap = BitmapFactory.decodeStream(assetManager.open("gif/" + face.getCode()));
-                        face.setBitmap(bitmap);
+                        try (InputStream in = assetManager.open("gif/" + face.getCode())) {
+                            face.setBitmap(BitmapFactory.decodeStream(in));
+                        }
                     }
                     // The adapter is only updated on the UI thread through the RecyclerView's
                     // queue.

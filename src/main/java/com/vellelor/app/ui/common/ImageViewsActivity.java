@@ -1,7 +1,6 @@
 package com.vellelor.app.ui.common;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -12,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.vellelor.app.R;
 import com.vellelor.app.base.BaseActivity;
+import com.vellelor.app.utils.FileUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class ImageViewsActivity extends BaseActivity {
         for (int i = 0; i < imgs.size(); i++) {
             String str = imgs.get(i);
             // Every image is decoded up front, so memory grows with the number of paths.
-            Bitmap bitmap = BitmapFactory.decodeFile(str);
+            Bitmap bitmap = FileUtil.decodeSampled(str);
             ImageView iv = new ImageView(context);
             iv.setImageBitmap(bitmap);
             views.add(iv);

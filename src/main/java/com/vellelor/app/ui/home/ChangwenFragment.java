@@ -2,7 +2,6 @@ package com.vellelor.app.ui.home;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -17,6 +16,7 @@ import com.vellelor.app.adapter.Adapter_changwen;
 import com.vellelor.app.base.BaseFragment;
 import com.vellelor.app.model.Notebook;
 import com.vellelor.app.ui.common.ImageViewsActivity;
+import com.vellelor.app.utils.FileUtil;
 import com.vellelor.app.utils.db.DBUtils;
 import com.vellelor.app.utils.db.NotebookUtils;
 
@@ -92,7 +92,7 @@ public class ChangwenFragment extends BaseFragment {
                     notebook.setMonth(sdf.format(new Date(notebook.getCreateTime())));
 
                     if (!TextUtils.isEmpty(notebook.getImage())) {
-                        Bitmap bitmap = BitmapFactory.decodeFile(notebook.getImage());
+                        Bitmap bitmap = FileUtil.decodeSampled(notebook.getImage());
                         ArrayList<Bitmap> bitmaps = new ArrayList<>();
                         bitmaps.add(bitmap);
                         // Only entries with an image get a bitmap list, holding one decoded

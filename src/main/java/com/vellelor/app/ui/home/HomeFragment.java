@@ -6,7 +6,6 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -37,6 +36,7 @@ import com.vellelor.app.ui.home.release.JizhangFragment;
 import com.vellelor.app.ui.home.release.ReleaseActivity1;
 import com.vellelor.app.ui.home.release.ReleaseActivity2;
 import com.vellelor.app.ui.home.release.XiGuanActivity;
+import com.vellelor.app.utils.FileUtil;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -65,7 +65,7 @@ public class HomeFragment extends BaseFragment {
 
         User user = User.getInstance();
         phone_tv.setText(user.getPhone());
-        Bitmap bitmap = BitmapFactory.decodeFile(user.getPhoto());
+        Bitmap bitmap = FileUtil.decodeSampled(user.getPhoto());
         if(bitmap != null){
             photo_iv.setImageBitmap(bitmap);
         }

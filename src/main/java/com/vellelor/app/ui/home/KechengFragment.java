@@ -161,12 +161,12 @@ public class KechengFragment extends BaseFragment {
         findViewById(R.id.delete_iv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reading and deleting in the database run off the main thread; the view changes
-                // are posted back to the UI thread.
+                // The shown course is taken on the tap; deleting and reloading run off the main
+                // thread, and the view changes are posted back to the UI thread.
+                KeCheng kecheng = list.get(selectIndex);
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        KeCheng kecheng = list.get(selectIndex);
                         // Reset before the reload, so the first remaining course is shown after
                         // the deletion.
                         selectIndex = 0;

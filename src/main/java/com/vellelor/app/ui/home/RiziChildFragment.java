@@ -1,6 +1,5 @@
 package com.vellelor.app.ui.home;
 
-import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -11,6 +10,7 @@ import com.vellelor.app.R;
 import com.vellelor.app.adapter.Adapter_rizi;
 import com.vellelor.app.base.BaseFragment;
 import com.vellelor.app.model.Rizi;
+import com.vellelor.app.utils.FileUtil;
 import com.vellelor.app.utils.db.RiziUtils;
 
 import java.util.List;
@@ -61,7 +61,7 @@ public class RiziChildFragment extends BaseFragment {
                 // while scrolling. A missing file yields a null bitmap.
                 for(int i=0;i<list.size();i++){
                     Rizi rizi = list.get(i);
-                    rizi.setBitmap(BitmapFactory.decodeFile(rizi.getImage()));
+                    rizi.setBitmap(FileUtil.decodeSampled(rizi.getImage()));
                 }
 
                 rv.postDelayed(new Runnable() {

@@ -1,7 +1,6 @@
 package com.vellelor.app.ui.home;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -14,6 +13,7 @@ import com.vellelor.app.adapter.Adapter_xiaoji;
 import com.vellelor.app.base.BaseFragment;
 import com.vellelor.app.model.Notebook;
 import com.vellelor.app.model.NotebookImage;
+import com.vellelor.app.utils.FileUtil;
 import com.vellelor.app.utils.db.DBUtils;
 import com.vellelor.app.utils.db.NotebookUtils;
 
@@ -87,7 +87,7 @@ public class XiaojiFragment extends BaseFragment {
                         List<Bitmap> bitmapList = new ArrayList<>();
                         for(int j=0;j<imageList.size();j++){
                             NotebookImage image = imageList.get(j);
-                            bitmapList.add(BitmapFactory.decodeFile(image.getImage()));
+                            bitmapList.add(FileUtil.decodeSampled(image.getImage()));
                         }
                         notebook.setBitmapList(bitmapList);
                     }

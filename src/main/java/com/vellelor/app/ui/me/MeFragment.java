@@ -3,7 +3,6 @@ package com.vellelor.app.ui.me;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
@@ -16,6 +15,7 @@ import com.vellelor.app.model.User;
 import com.vellelor.app.ui.LoginActivity;
 import com.vellelor.app.ui.home.release.WebViewActivity;
 import com.vellelor.app.utils.AppUtils;
+import com.vellelor.app.utils.FileUtil;
 import com.vellelor.app.utils.LoadDialog;
 import com.vellelor.app.utils.StorageUtil;
 
@@ -177,7 +177,7 @@ public class MeFragment extends BaseFragment {
             psw_lock_tv.setText("未开启");
 
         // If the photo path cannot be decoded, the current image is kept.
-        Bitmap bitmap = BitmapFactory.decodeFile(user.getPhoto());
+        Bitmap bitmap = FileUtil.decodeSampled(user.getPhoto());
         if (bitmap != null) {
             photo_iv.setImageBitmap(bitmap);
         }

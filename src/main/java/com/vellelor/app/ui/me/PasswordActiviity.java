@@ -129,12 +129,12 @@ public class PasswordActiviity extends BaseActivity {
     StringBuffer psw;
 
     private void inputPsw(int s) {
-        // Taps after the fourth digit are dropped, so the check below runs again on the same four
-        // digits.
-        if (psw.length() < 4) {
-            psw.append(s);
-
+        // Taps after the fourth digit are dropped until the check below has cleared the digits, so
+        // the same four digits are never checked twice.
+        if (psw.length() == 4) {
+            return;
         }
+        psw.append(s);
 
         // The dots are redrawn before the check, so the fourth dot shows as filled before any
         // reset.
@@ -205,9 +205,8 @@ public class PasswordActiviity extends BaseActivity {
                     if (TextUtils.equals(password, psw.toString())) {
                         User user = User.getInstance();
                         user.setPsw(psw.toString());
-                        // The lock is toggled here, not set, so the lock ends up on only when it
-                        // was off before, even though the toast always reports it as enabled.
-                        user.setPswLock(!user.isPswLock());
+                        // Setting a code always turns the lock on, as the toast says.
+                        user.setPswLock(true);
                         DBUtils.getInstance().update(User.getInstance());
                         Toast.makeText(context, "已开启密码锁", Toast.LENGTH_SHORT).show();
                         finish();

@@ -176,7 +176,7 @@ public class KeChengUtils {
             score.setStartTime(sdf.format(datetime));
             calendar2.add(Calendar.MINUTE, 30);
             score.setEndTime(sdf.format(calendar2.getTime()));
-            calendar2.add(Calendar.MINUTE, 35);
+            calendar2.add(Calendar.MINUTE, 5);
             scoreList.add(score);
         }
         return scoreList;

@@ -113,7 +113,7 @@ public class MeFragmentTest {
         assertEquals("提交成功，感谢您的宝贵意见", ShadowToast.getTextOfLatestToast());
     }
 
-    // J19: number lock set twice (mismatch refused), lock screen at start, turned off and on again
+    // J19: number lock set twice (mismatch refused, a fifth quick tap no second entry), lock screen at start, turned off and on again
     @Test
     public void numberLock() {
         MainActivity main = MainActivityTest.login();
@@ -121,8 +121,9 @@ public class MeFragmentTest {
         me(main).findViewById(R.id.password_layout).performClick();
         PasswordActiviity set = AppRun.next(main, PasswordActiviity.class);
         assertEquals("设置数字密码", text(set.getWindow().getDecorView(), R.id.tips_tv));
-        type(set, "1234");
+        type(set, "12345");
         assertEquals("请再次输入密码", text(set.getWindow().getDecorView(), R.id.tips_tv));
+        assertFalse(set.isFinishing());
         type(set, "1235");
         assertEquals("密码不一致，请重新输入", ShadowToast.getTextOfLatestToast());
         type(set, "1234");

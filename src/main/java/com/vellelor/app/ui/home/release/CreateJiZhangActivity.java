@@ -143,6 +143,7 @@ public class CreateJiZhangActivity extends BaseActivity {
             public void onClick(View v) {
                 type = "1";
                 adapter.setNewData(list);
+                tab_tv.setText("");
                 zhichu_tv.setTextColor(Color.parseColor("#000000"));
                 shouru_tv.setTextColor(Color.parseColor("#cccccc"));
                 text_tv.setTextColor(Color.parseColor("#F44336"));
@@ -153,6 +154,7 @@ public class CreateJiZhangActivity extends BaseActivity {
             public void onClick(View v) {
                 type = "2";
                 adapter.setNewData(list2);
+                tab_tv.setText("");
                 shouru_tv.setTextColor(Color.parseColor("#000000"));
                 zhichu_tv.setTextColor(Color.parseColor("#cccccc"));
                 text_tv.setTextColor(Color.parseColor("#50D118"));
@@ -282,13 +284,16 @@ public class CreateJiZhangActivity extends BaseActivity {
         findViewById(R.id.delete_iv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Delete removes from the current number first, then from the expression. That can
-                // remove a trailing operator and leave the next digit appended to the previous
-                // number.
+                // Delete removes from the current number first, then from the expression. Removing
+                // a trailing operator makes the number before it the current one again, so the
+                // point key still sees that number's point.
                 if (sb.length() > 0) {
                     sb.setLength(sb.length() - 1);
                 } else if (sb2.length() > 0) {
                     sb2.setLength(sb2.length() - 1);
+                    int start = Math.max(sb2.lastIndexOf("+"), sb2.lastIndexOf("-")) + 1;
+                    sb.append(sb2.substring(start));
+                    sb2.setLength(start);
                 }
 
                 text_tv.setText(sb2.toString() + sb.toString());

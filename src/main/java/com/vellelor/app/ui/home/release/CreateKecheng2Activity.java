@@ -111,12 +111,14 @@ public class CreateKecheng2Activity extends BaseActivity {
                             }
 
                             keCheng.setEndDate(data);
-                            // Whole days between the two midnights. Example: 2024-03-01 to
-                            // 2024-03-22 gives 21 days, which is 3 weeks.
-                            long value = (date - startDate) / (1000 * 60 * 60 * 24);
-                            // A remainder of 0 or 1 day is dropped and 2 to 6 days rounds up. For
-                            // example, 15 days gives 2 weeks and 16 days gives 3.
-                            if (value % 7 > 1) {
+                            // Whole days between the two midnights, rounded so that a daylight
+                            // saving change loses no day. Example: 2024-03-01 to 2024-03-22 gives
+                            // 21 days, which is 3 weeks.
+                            long value = Math.round((date - startDate) / (1000 * 60 * 60 * 24.0));
+                            // A remainder of 0 or 1 day is dropped and 2 to 6 days rounds up, and a
+                            // term under a week counts as one. For example, 1 day gives 1 week,
+                            // 15 days give 2 weeks and 16 days give 3.
+                            if (value % 7 > 1 || value < 7) {
                                 zhou_num_tv.setText(((value / 7) + 1) + "周");
                                 keCheng.setWeekNum((int) (value / 7) + 1);
                             } else {

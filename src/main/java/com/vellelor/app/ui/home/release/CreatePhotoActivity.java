@@ -2,7 +2,6 @@ package com.vellelor.app.ui.home.release;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -22,6 +21,7 @@ import com.vellelor.app.model.Image;
 import com.vellelor.app.model.Photo;
 import com.vellelor.app.utils.DensityUtil;
 import com.vellelor.app.utils.EditProfileDialog;
+import com.vellelor.app.utils.FileUtil;
 import com.vellelor.app.utils.db.DBUtils;
 import com.vellelor.app.utils.db.PhotoUtils;
 import com.luck.picture.lib.PictureSelector;
@@ -211,7 +211,7 @@ public class CreatePhotoActivity extends BaseActivity {
                     if (photo.getImageList() != null && photo.getImageList().size() > 0) {
                         Image image = photo.getImageList().get(0);
                         // Only the first image of each album is decoded, for use as its cover.
-                        image.setBitmap(BitmapFactory.decodeFile(image.getImage()));
+                        image.setBitmap(FileUtil.decodeSampled(image.getImage()));
                     }
                 }
 
@@ -274,9 +274,9 @@ public class CreatePhotoActivity extends BaseActivity {
             if (imageList != null) {
                 List<Bitmap> bitmapList = new ArrayList<>();
                 for (int i = 0; i < imageList.size(); i++) {
-                    // Each selected file is decoded at full size for the preview strip. A file
+                    // Each selected file is decoded sampled down for the preview strip. A file
                     // that cannot be decoded adds a null entry.
-                    Bitmap bitmap = BitmapFactory.decodeFile(imageList.get(i).getPath());
+                    Bitmap bitmap = FileUtil.decodeSampled(imageList.get(i).getPath());
                     bitmapList.add(bitmap);
                 }
                 adapter.setNewData(bitmapList);

@@ -2,7 +2,6 @@ package com.vellelor.app.ui.home.release;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,6 +19,7 @@ import com.vellelor.app.model.Rizi;
 import com.vellelor.app.model.User;
 import com.vellelor.app.utils.DensityUtil;
 import com.vellelor.app.utils.EditProfileDialog;
+import com.vellelor.app.utils.FileUtil;
 import com.vellelor.app.utils.db.DBUtils;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -243,8 +243,8 @@ public class CreateRiziActivity extends BaseActivity {
           // leaves the previous image and path unchanged.
           if (imageList!=null&&imageList.size()>0){
             imagePath = imageList.get(0).getPath();
-            // The file is decoded at full size on the main thread.
-            Bitmap note_bm = BitmapFactory.decodeFile(imagePath);
+            // The file is decoded on the main thread, sampled down for large photos.
+            Bitmap note_bm = FileUtil.decodeSampled(imagePath);
             image_iv.setImageBitmap(note_bm);
           }
           break;

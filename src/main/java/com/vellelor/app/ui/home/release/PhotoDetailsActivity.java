@@ -1,7 +1,6 @@
 package com.vellelor.app.ui.home.release;
 
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,6 +15,7 @@ import com.vellelor.app.base.BaseActivity;
 import com.vellelor.app.model.Image;
 import com.vellelor.app.model.Photo;
 import com.vellelor.app.model.PhotoDate;
+import com.vellelor.app.utils.FileUtil;
 import com.vellelor.app.utils.db.PhotoUtils;
 
 /**
@@ -111,7 +111,7 @@ public class PhotoDetailsActivity extends BaseActivity {
                             Image image = ph.getImageList().get(j);
                             // Every image file is decoded again on each resume. sum counts images
                             // across all dates, e.g. 2 dates with 3 and 4 images give 7.
-                            image.setBitmap(BitmapFactory.decodeFile(image.getImage()));
+                            image.setBitmap(FileUtil.decodeSampled(image.getImage()));
                             sum++;
                         }
                     }

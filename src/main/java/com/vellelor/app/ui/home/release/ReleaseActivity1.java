@@ -3,7 +3,6 @@ package com.vellelor.app.ui.home.release;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.text.Editable;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -34,6 +33,7 @@ import com.vellelor.app.ui.common.FaceFragment;
 import com.vellelor.app.utils.AppUtils;
 import com.vellelor.app.utils.DensityUtil;
 import com.vellelor.app.utils.EditProfileDialog;
+import com.vellelor.app.utils.FileUtil;
 import com.vellelor.app.utils.SoftKeyBoardListener;
 import com.vellelor.app.utils.StatusBarUtil;
 import com.vellelor.app.utils.UUIDUtils;
@@ -390,10 +390,10 @@ public class ReleaseActivity1 extends BaseActivity {
                     if (imageList != null) {
                         List<Bitmap> list = new ArrayList<>();
                         for (int i = 0; i < imageList.size(); i++) {
-                            // Decodes at full size with no sampling. decodeFile returns null for
-                            // an unreadable path, and that null is still added, which keeps
+                            // Decodes sampled down, so large photos fit in memory. It returns null
+                            // for an unreadable path, and that null is still added, which keeps
                             // indexes aligned with imageList.
-                            Bitmap bitmap = BitmapFactory.decodeFile(imageList.get(i).getPath());
+                            Bitmap bitmap = FileUtil.decodeSampled(imageList.get(i).getPath());
                             list.add(bitmap);
                         }
                         adapter.setNewData(list);

@@ -2,7 +2,6 @@ package com.vellelor.app.ui.home.release;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -25,6 +24,7 @@ import com.vellelor.app.model.NotebookImage;
 import com.vellelor.app.model.User;
 import com.vellelor.app.utils.DensityUtil;
 import com.vellelor.app.utils.EditProfileDialog;
+import com.vellelor.app.utils.FileUtil;
 import com.vellelor.app.utils.StatusBarUtil;
 import com.vellelor.app.utils.UUIDUtils;
 import com.vellelor.app.utils.db.DBUtils;
@@ -296,9 +296,9 @@ public class ReleaseActivity2 extends BaseActivity {
                 imageList = PictureSelector.obtainMultipleResult(data);
 
                 if (imageList != null && imageList.size() > 0) {
-                    // Decoded at full size for the cover preview. A path that cannot be decoded
+                    // Decoded sampled down for the cover preview. A path that cannot be decoded
                     // gives null, which clears the image view.
-                    Bitmap bitmap = BitmapFactory.decodeFile(imageList.get(0).getPath());
+                    Bitmap bitmap = FileUtil.decodeSampled(imageList.get(0).getPath());
                     fengmian_iv.setImageBitmap(bitmap);
                 }
             } else if (requestCode == 189) {

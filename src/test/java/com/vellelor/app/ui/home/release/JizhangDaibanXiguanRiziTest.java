@@ -77,7 +77,8 @@ public class JizhangDaibanXiguanRiziTest {
         assertEquals("餐饮 午饭 ¥-12.5", t(row(days, 1), R.id.tab_tv, R.id.remark_tv, R.id.money_tv));
     }
 
-    // J11 keypad: no leading zero, one point per number, + and - left to right, delete; no category is refused
+    // J11 keypad: no leading zero, one point per number (also one back from the expression by delete), + and - left
+    // to right, delete; no category, or one picked on the other tab, is refused
     @Test
     public void jizhangKeypadAndNoCategory() {
         login();
@@ -90,6 +91,11 @@ public class JizhangDaibanXiguanRiziTest {
         assertEquals("13.5", shown.getText().toString());
         click(a, R.id.finish_tv);
         assertEquals("还没选择类型", ShadowToast.getTextOfLatestToast());
+        click(a, R.id.clear_tv, R.id.num1_tv, R.id.point_tv, R.id.num5_tv, R.id.add_tv, R.id.delete_iv, R.id.num2_tv, R.id.point_tv);
+        assertEquals("1.52", shown.getText().toString());
+        click(a, R.id.finish_tv);
+        row(a.findViewById(R.id.rv), 0).performClick();
+        click(a, R.id.shouru_tv, R.id.finish_tv);
         assertFalse(a.isFinishing());
         assertTrue(db().getAllData(JiZhang.class).isEmpty());
     }

@@ -173,14 +173,14 @@ public class KechengTest {
         assertEquals("3 2024-06-17", saved.getWeekNum() + " " + saved.getEndDate());
     }
 
-    // J15 rules: a class needs a slot and a name; a slot already taken is refused
+    // J15 rules: a class needs a slot and a name; a slot already taken is refused; slots are 30 minutes, 5 apart
     @Test
     public void classRules() {
         KeCheng term = new KeCheng();
         term.setId(7);
         term.setStartDate("2024-06-03");
         term.setWeekNum(1);
-        term.setScoreNum(1);
+        term.setScoreNum(2);
         DBUtils.getInstance().save(term);
         Intent intent = new Intent(MyApp.app, NewScoreActivity.class).putExtra("kechengId", 7L);
         for (String result : new String[]{"发布成功", "发布失败，该课程已存在"}) {
@@ -190,6 +190,9 @@ public class KechengTest {
             click(add, R.id.score_tv);
             pick(0, 0, 0);
             assertEquals("第1周 周一 08 40~09 10", text(add, R.id.score_tv));
+            click(add, R.id.score_tv);
+            pick(0, 0, 1);
+            assertEquals("第1周 周一 09 15~09 45", text(add, R.id.score_tv));
             click(add, R.id.next);
             assertEquals("请填写课程名称", toast());
             type(add, R.id.name_edit, "语文");

@@ -124,6 +124,18 @@ public class ReleaseActivity1Test {
         assertEquals(9, rv.getAdapter().getItemCount());
     }
 
+    // J8: a camera-sized picture is previewed sampled down, not decoded at full size
+    @Test
+    public void largePicturePreviewSampled() throws Exception {
+        shadowOf(MyApp.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ReleaseActivity1 a = AppRun.start(ReleaseActivity1.class);
+        a.findViewById(R.id.add_iv).performClick();
+        pick(a, 1, 4000, 3000);
+        Bitmap preview = (Bitmap) ((BaseQuickAdapter<?, ?>) ((RecyclerView) a.findViewById(R.id.rv)).getAdapter()).getData().get(0);
+        assertEquals("1000x750", preview.getWidth() + "x" + preview.getHeight());
+    }
+
     private static String addChip(Activity a, int button, int chips, String name) {
         a.findViewById(button).performClick();
         Dialog list = ShadowDialog.getLatestDialog();
@@ -155,9 +167,13 @@ public class ReleaseActivity1Test {
     }
 
     public static void pick(Activity a, int n) throws Exception {
+        pick(a, n, 8, 8);
+    }
+
+    public static void pick(Activity a, int n, int width, int height) throws Exception {
         File f = new File(MyApp.app.getCacheDir(), "pick.png");
         try (FileOutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         ClipData clip = ClipData.newRawUri("", Uri.fromFile(f));
         for (int i = 1; i < n; i++) {
