@@ -9,14 +9,14 @@ import java.util.TimerTask;
  */
 final class MTimer extends TimerTask {
 
-    final com.example.liangmutian.mypicker.LoopView loopView;
+    final LoopView loopView;
     final int startOffset;
     final Timer timer;
 
     int remaining;
     int step;
 
-    MTimer(com.example.liangmutian.mypicker.LoopView loopView, int offset, Timer timer) {
+    MTimer(LoopView loopView, int offset, Timer timer) {
         this.loopView = loopView;
         this.startOffset = offset;
         this.timer = timer;
@@ -32,20 +32,20 @@ final class MTimer extends TimerTask {
             if (this.startOffset < 0) {
                 // Past half an item height upward, snap on to the next item instead of back; e.g.
                 // l=10, h=2 puts the threshold at 10.
-                if (((float) (-this.startOffset)) > (((float) this.loopView.l) * this.loopView.h) / 2.0F) {
-                    this.remaining = (int) ((((float) (-this.loopView.l)) * this.loopView.h) - ((float) this.startOffset));
+                if (-this.startOffset > this.loopView.l * this.loopView.h / 2.0F) {
+                    this.remaining = (int) (-this.loopView.l * this.loopView.h - this.startOffset);
                 } else {
                     this.remaining = -this.startOffset;
                 }
-            } else if (((float) this.startOffset) > (((float) this.loopView.l) * this.loopView.h) / 2.0F) {
-                this.remaining = (int) ((((float) this.loopView.l) * this.loopView.h) - ((float) this.startOffset));
+            } else if (this.startOffset > this.loopView.l * this.loopView.h / 2.0F) {
+                this.remaining = (int) (this.loopView.l * this.loopView.h - this.startOffset);
             } else {
                 this.remaining = -this.startOffset;
             }
         }
         // Moves a tenth of what is left each run, so the motion slows near the end; e.g. 50 left
         // gives a step of 5.
-        this.step = (int) (((float) this.remaining) * 0.1F);
+        this.step = (int) (this.remaining * 0.1F);
         // Once a tenth truncates to zero, step by one pixel so the distance still reaches exactly
         // zero.
         if (this.step == 0) {

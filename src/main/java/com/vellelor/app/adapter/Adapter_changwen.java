@@ -1,6 +1,5 @@
 package com.vellelor.app.adapter;
 
-import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -40,7 +39,7 @@ public class Adapter_changwen extends BaseQuickAdapter<Notebook, BaseViewHolder>
         // none.
         if (item.getBitmapList() != null && !item.getBitmapList().isEmpty()) {
             helper.setGone(R.id.photo_iv, true);
-            helper.setImageBitmap(R.id.photo_iv, (Bitmap) item.getBitmapList().get(0));
+            helper.setImageBitmap(R.id.photo_iv, item.getBitmapList().get(0));
         } else {
             helper.setGone(R.id.photo_iv, false);
         }

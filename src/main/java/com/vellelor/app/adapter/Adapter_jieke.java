@@ -39,7 +39,7 @@ public class Adapter_jieke extends BaseQuickAdapter<Score, BaseViewHolder> {
         // list.
         if (weekList != null) {
             for (int i = 0; i < weekTvId.length; i++) {
-                Score score = (Score) weekList.get(i).getScoreList().get(helper.getLayoutPosition());
+                Score score = weekList.get(i).getScoreList().get(helper.getLayoutPosition());
                 // A day cell is shown only when the score belongs to that day and has a name.
                 if (TextUtils.equals(weeks[i], score.getWeek()) && !TextUtils.isEmpty(score.getName())) {
                     helper.setGone(weekTvId[i], true);

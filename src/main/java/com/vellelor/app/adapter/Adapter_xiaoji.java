@@ -58,7 +58,7 @@ public class Adapter_xiaoji extends BaseQuickAdapter<Notebook, BaseViewHolder> {
             holder.setGone(R.id.rv, false);
         } else {
             holder.setGone(R.id.rv, true);
-            RecyclerView rv = (RecyclerView) holder.getView(R.id.rv);
+            RecyclerView rv = holder.getView(R.id.rv);
             // The layout manager is set once per view and kept when the view is recycled.
             if (rv.getLayoutManager() == null) {
                 LinearLayoutManager manager = new LinearLayoutManager(mContext);

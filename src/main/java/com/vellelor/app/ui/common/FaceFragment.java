@@ -39,7 +39,7 @@ public class FaceFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        final RecyclerView rv = (RecyclerView) findViewById(R.id.rv);
+        final RecyclerView rv = findViewById(R.id.rv);
         // Eight icons per row.
         rv.setLayoutManager(new GridLayoutManager(context, 8));
         rv.setAdapter(adapter = new Adapter_face());
@@ -87,7 +87,7 @@ public class FaceFragment extends BaseFragment {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Face face = (Face) FaceFragment.this.adapter.getItem(position);
+                Face face = FaceFragment.this.adapter.getItem(position);
                 EventBus.getDefault().post(new Msg("face_icon").setStringValue(face.getName()).setObjValue(face.getBitmap()));
             }
         });

@@ -28,7 +28,7 @@ public class ImageViewsActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        ViewPager vp = (ViewPager) findViewById(R.id.vp);
+        ViewPager vp = findViewById(R.id.vp);
         // The "images" extra is required; the loop below reads its size directly.
         ArrayList<String> imgs = getIntent().getStringArrayListExtra("images");
         int index = getIntent().getIntExtra("index", 0);

@@ -31,19 +31,19 @@ public class BodyFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        size_tv = (TextView) findViewById(R.id.size_tv);
-        weight_tv = (TextView) findViewById(R.id.weight_tv);
-        height_tv = (TextView) findViewById(R.id.height_tv);
-        xiongwei_tv = (TextView) findViewById(R.id.xiongwei_tv);
-        tuanwei_tv = (TextView) findViewById(R.id.tuanwei_tv);
-        yaowei_tv = (TextView) findViewById(R.id.yaowei_tv);
-        touwei_tv = (TextView) findViewById(R.id.touwei_tv);
-        tuichang_tv = (TextView) findViewById(R.id.tuichang_tv);
-        tuiwei_tv = (TextView) findViewById(R.id.tuiwei_tv);
-        jiaocheng_tv = (TextView) findViewById(R.id.jiaocheng_tv);
-        jiaowei_tv = (TextView) findViewById(R.id.jiaowei_tv);
-        leftshili_tv = (TextView) findViewById(R.id.leftshili_tv);
-        rightshili_tv = (TextView) findViewById(R.id.rightshili_tv);
+        size_tv = findViewById(R.id.size_tv);
+        weight_tv = findViewById(R.id.weight_tv);
+        height_tv = findViewById(R.id.height_tv);
+        xiongwei_tv = findViewById(R.id.xiongwei_tv);
+        tuanwei_tv = findViewById(R.id.tuanwei_tv);
+        yaowei_tv = findViewById(R.id.yaowei_tv);
+        touwei_tv = findViewById(R.id.touwei_tv);
+        tuichang_tv = findViewById(R.id.tuichang_tv);
+        tuiwei_tv = findViewById(R.id.tuiwei_tv);
+        jiaocheng_tv = findViewById(R.id.jiaocheng_tv);
+        jiaowei_tv = findViewById(R.id.jiaowei_tv);
+        leftshili_tv = findViewById(R.id.leftshili_tv);
+        rightshili_tv = findViewById(R.id.rightshili_tv);
 
         User user = User.getInstance();
 

@@ -40,7 +40,7 @@ public class ChangwenFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        rv = (RecyclerView) findViewById(R.id.rv);
+        rv = findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(context));
         rv.setAdapter(adapter = new Adapter_changwen());
 
@@ -50,7 +50,7 @@ public class ChangwenFragment extends BaseFragment {
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                final Notebook notebook = (Notebook) ChangwenFragment.this.adapter.getItem(position);
+                final Notebook notebook = ChangwenFragment.this.adapter.getItem(position);
                 // Deletes from the database first, then removes the row so the list matches
                 // storage.
                 if (view.getId() == R.id.delete_iv) {

@@ -50,7 +50,7 @@ public class XiaojiFragment extends BaseFragment {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if(view.getId()==R.id.delete_iv){
                     //删除
-                    Notebook notebook = (Notebook) XiaojiFragment.this.adapter.getItem(position);
+                    Notebook notebook = XiaojiFragment.this.adapter.getItem(position);
                     // The database row is removed before the list row, so the position still
                     // refers to this note.
                     DBUtils.getInstance().delete(notebook);

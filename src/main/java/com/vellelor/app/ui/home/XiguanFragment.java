@@ -49,7 +49,7 @@ public class XiguanFragment extends BaseFragment {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
-                Xiguan xiguan = (Xiguan) XiguanFragment.this.adapter.getItem(position);
+                Xiguan xiguan = XiguanFragment.this.adapter.getItem(position);
                 int kaNum = 0;
                 // Makes sure the habit has a list before the add below, so a habit loaded without
                 // check-ins does not throw.

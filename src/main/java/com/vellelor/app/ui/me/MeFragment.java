@@ -31,13 +31,13 @@ public class MeFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        phone_tv = (TextView) findViewById(R.id.phone_tv);
-        id_tv = (TextView) findViewById(R.id.id_tv);
-        psw_lock_tv = (TextView) findViewById(R.id.psw_lock_tv);
-        photo_iv = (CircleImageView) findViewById(R.id.photo_iv);
+        phone_tv = findViewById(R.id.phone_tv);
+        id_tv = findViewById(R.id.id_tv);
+        psw_lock_tv = findViewById(R.id.psw_lock_tv);
+        photo_iv = findViewById(R.id.photo_iv);
 
-        TextView version_tv = (TextView) findViewById(R.id.version_tv);
-        TextView cache_tv = (TextView) findViewById(R.id.cache_tv);
+        TextView version_tv = findViewById(R.id.version_tv);
+        TextView cache_tv = findViewById(R.id.cache_tv);
         version_tv.setText("V" + AppUtils.getAppVersionName(context));
 
         // The size text is read once here and refreshed only by the clear-cache handler, not on

@@ -38,7 +38,7 @@ public class PasswordActiviity extends BaseActivity {
         p2 = findViewById(R.id.p2);
         p3 = findViewById(R.id.p3);
         p4 = findViewById(R.id.p4);
-        tips_tv = (TextView) findViewById(R.id.tips_tv);
+        tips_tv = findViewById(R.id.tips_tv);
         views = new View[]{p1, p2, p3, p4};
         // The type extra selects the mode: "1" unlocks, "2" toggles the lock after checking the
         // code, and anything else, including null, sets a new code.

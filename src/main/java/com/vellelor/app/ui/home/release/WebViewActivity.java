@@ -13,7 +13,7 @@ import java.io.IOException;
 public class WebViewActivity extends BaseActivity {
     @Override
     public void initView() {
-        WebView webview = (WebView) findViewById(R.id.webview);
+        WebView webview = findViewById(R.id.webview);
         WebSettings settings = webview.getSettings();
         settings.setLightTouchEnabled(true);
         settings.setDomStorageEnabled(true);

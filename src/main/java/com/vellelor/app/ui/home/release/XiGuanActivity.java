@@ -32,13 +32,13 @@ public class XiGuanActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        mubiao_tv = (TextView) findViewById(R.id.mubiao_tv);
-        date1_tv = (TextView) findViewById(R.id.date1_tv);
-        date2_tv = (TextView) findViewById(R.id.date2_tv);
-        date1_layout = (LinearLayout) findViewById(R.id.date1_layout);
-        date2_layout = (LinearLayout) findViewById(R.id.date2_layout);
-        edit_1 = (EditText) findViewById(R.id.edit_1);
-        edit_2 = (EditText) findViewById(R.id.edit_2);
+        mubiao_tv = findViewById(R.id.mubiao_tv);
+        date1_tv = findViewById(R.id.date1_tv);
+        date2_tv = findViewById(R.id.date2_tv);
+        date1_layout = findViewById(R.id.date1_layout);
+        date2_layout = findViewById(R.id.date2_layout);
+        edit_1 = findViewById(R.id.edit_1);
+        edit_2 = findViewById(R.id.edit_2);
         findViewById(R.id.more_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

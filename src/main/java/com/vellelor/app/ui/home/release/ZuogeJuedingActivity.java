@@ -17,7 +17,7 @@ public class ZuogeJuedingActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        turntableView = (TurntableView) findViewById(R.id.turntable);
+        turntableView = findViewById(R.id.turntable);
         findViewById(R.id.reset_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
