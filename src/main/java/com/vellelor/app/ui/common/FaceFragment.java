@@ -46,8 +46,8 @@ public class FaceFragment extends BaseFragment {
 
         View view = new View(context);
         // A 50dp blank footer gives the grid bottom padding so the last row is not flush with the
-        // edge; -1 is MATCH_PARENT width.
-        view.setLayoutParams(new LinearLayout.LayoutParams(-1, DensityUtil.dip2px(50)));
+        // edge.
+        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(50)));
         adapter.addFooterView(view);
 
         // JSON parsing and decoding every bitmap run off the main thread; any failure, including a

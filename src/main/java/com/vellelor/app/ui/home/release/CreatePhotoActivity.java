@@ -25,6 +25,7 @@ import com.vellelor.app.utils.FileUtil;
 import com.vellelor.app.utils.db.DBUtils;
 import com.vellelor.app.utils.db.PhotoUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -194,8 +195,7 @@ public class CreatePhotoActivity extends BaseActivity {
         photo_rv.setAdapter(adapterPhotoList);
         initPhotoList();
 
-        // The gallery opens at once. The result arrives in onActivityResult under request code
-        // 188.
+        // The gallery opens at once. The result arrives in onActivityResult under CHOOSE_REQUEST.
         openPhoto();
     }
 
@@ -245,7 +245,7 @@ public class CreatePhotoActivity extends BaseActivity {
                 .maxSelectNum(12)// 最大图片选择数量
                 .minSelectNum(1)// 最小选择数量
                 .imageSpanCount(3)// 每行显示个数
-                .selectionMode(2)// 多选
+                .selectionMode(PictureConfig.MULTIPLE)// 多选
                 .previewImage(true)// 是否可预览图片
                 .isCamera(false)// 是否显示拍照按钮
                 .isZoomAnim(true)// 图片列表点击 缩放效果 默认true
@@ -258,16 +258,16 @@ public class CreatePhotoActivity extends BaseActivity {
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
                 .synOrAsy(true)//同步true或异步false 压缩 默认同步
                 .isDragFrame(false)// 是否可拖动裁剪框(固定)
-                .forResult(188);// 结果回调onActivityResult
+                .forResult(PictureConfig.CHOOSE_REQUEST);// 结果回调onActivityResult
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 188 must match the forResult code in openPhoto. A cancelled pick leaves the current list
-        // as it is.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        // CHOOSE_REQUEST must match the forResult code in openPhoto. A cancelled pick leaves the
+        // current list as it is.
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             // Replaces the list outright rather than appending. Since openPhoto passes imageList
             // in as the preselection, reopening the gallery keeps earlier picks.
             imageList = PictureSelector.obtainMultipleResult(data);

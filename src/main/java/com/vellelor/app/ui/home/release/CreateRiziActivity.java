@@ -22,6 +22,7 @@ import com.vellelor.app.utils.EditProfileDialog;
 import com.vellelor.app.utils.FileUtil;
 import com.vellelor.app.utils.db.DBUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -201,7 +202,7 @@ public class CreateRiziActivity extends BaseActivity {
 
   /**
    * Opens the gallery for exactly one image; the result comes back to onActivityResult with
-   * request code 188, so both numbers must change together.
+   * request code PictureConfig.CHOOSE_REQUEST.
    */
   private void openPhoto() {
     PictureSelector.create(context)
@@ -209,7 +210,7 @@ public class CreateRiziActivity extends BaseActivity {
         .maxSelectNum(1)// 最大图片选择数量
         .minSelectNum(1)// 最小选择数量
         .imageSpanCount(3)// 每行显示个数
-        .selectionMode(2)
+        .selectionMode(PictureConfig.MULTIPLE)
         .previewImage(true)// 是否可预览图片
         .isCamera(false)// 是否显示拍照按钮
         .isZoomAnim(true)// 图片列表点击 缩放效果
@@ -222,7 +223,7 @@ public class CreateRiziActivity extends BaseActivity {
         .minimumCompressSize(100)// 小于100kb的图片不压缩
         .synOrAsy(true)//同步true或异步false 压缩
         .isDragFrame(false)// 是否可拖动裁剪框(固定)
-        .forResult(188);//结果回调onActivityResult code
+        .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
   }
 
 
@@ -235,7 +236,7 @@ public class CreateRiziActivity extends BaseActivity {
     super.onActivityResult(requestCode, resultCode, data);
     if (resultCode == RESULT_OK) {
       switch (requestCode) {
-        case 188:
+        case PictureConfig.CHOOSE_REQUEST:
           // Replacing imageList means the next openPhoto call passes this selection back in as
           // already selected.
           imageList = PictureSelector.obtainMultipleResult(data);
