@@ -2,5 +2,5 @@ package com.vellelor.app.interfaces;
 
 public interface Callback_string {
 
-    void onCall(String collegename);
+    void onCall(String data);
 }

@@ -1,5 +1,5 @@
 package com.vellelor.app.interfaces;
 
 public interface Callback_string_int {
-    void onCall(String str,int weekNum);
+    void onCall(String data, int position);
 }

@@ -47,8 +47,8 @@ public class MainActivity extends StepActivity {
     }
 
     @Override
-    public void getData(int result, String tag) {
-        EventBus.getDefault().post(new Msg("step_update").setStringValue(tag).setIntValue(result) );
+    public void getData(int steps, String km) {
+        EventBus.getDefault().post(new Msg("step_update").setStringValue(km).setIntValue(steps) );
     }
 
     @Override
@@ -80,7 +80,7 @@ public class MainActivity extends StepActivity {
 
             if (SettingConfig.getInstance(this).getBooleanPreference("permission", true)) {
                 SettingConfig.getInstance(MainActivity.this).setBooleanPreference("permission", false);
-                per();
+                requestStepPermission();
             }
 
             homeFragment = new HomeFragment();
@@ -119,11 +119,11 @@ public class MainActivity extends StepActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(Msg message) {
         if ("per".equals(message.getCode())) {
-            per();
+            requestStepPermission();
         }
     }
 
-    public void per() {
+    public void requestStepPermission() {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
             // 检测是否有计步使用权限
             if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACTIVITY_RECOGNITION)

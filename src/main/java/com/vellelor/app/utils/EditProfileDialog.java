@@ -116,17 +116,17 @@ public class EditProfileDialog {
         // The name and icon arrays are parallel and both hold 8 entries. The loop bound and the
         // click position passed to HomeFragment.onClickRelease depend on this order, so keep the
         // arrays aligned when editing either one.
-        String [] strinfs = {"小记","长文","相册","记账","待办","习惯","日子","课程"};
-        int [] intstrs = {R.mipmap.icon_artical_short,R.mipmap.icon_artical_long,R.mipmap.icon_gallery_png,R.mipmap.icon_accounter_png,R.mipmap.icon_waittodo_enter,R.mipmap.icon_habit_enter,R.mipmap.icon_home_days,R.mipmap.icon_schedule_waittodo_home};
+        String [] labels = {"小记","长文","相册","记账","待办","习惯","日子","课程"};
+        int [] icons = {R.mipmap.icon_artical_short,R.mipmap.icon_artical_long,R.mipmap.icon_gallery_png,R.mipmap.icon_accounter_png,R.mipmap.icon_waittodo_enter,R.mipmap.icon_habit_enter,R.mipmap.icon_home_days,R.mipmap.icon_schedule_waittodo_home};
 
-        List<IntAndString> cons = new ArrayList<>();
+        List<IntAndString> items = new ArrayList<>();
         for (int i = 0; i< 8;i++){
-            IntAndString ints = new IntAndString();
-            ints.setIntValue(intstrs[i]);
-            ints.setStringValue(strinfs[i]);
-            cons.add(ints);
+            IntAndString item = new IntAndString();
+            item.setIntValue(icons[i]);
+            item.setStringValue(labels[i]);
+            items.add(item);
         }
-        adapter_tab2.setNewData(cons);
+        adapter_tab2.setNewData(items);
 
         rv.setAdapter(adapter_tab2);
         adapter_tab2.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -174,8 +174,8 @@ public class EditProfileDialog {
 
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                adapter.setSelectPostion(i);
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                adapter.setSelectPostion(position);
             }
         });
         View back = dialog.findViewById(R.id.back_iv);
@@ -249,8 +249,8 @@ public class EditProfileDialog {
 
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                adapter.setSelectPostion(i);
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                adapter.setSelectPostion(position);
             }
         });
         View back = dialog.findViewById(R.id.back_iv);
@@ -366,11 +366,11 @@ public class EditProfileDialog {
                 }
                 // The row is saved as a Tab, owned by the current user, with the current time as
                 // its creation time.
-                Tab changjing = new Tab();
-                changjing.setCreateTime(System.currentTimeMillis());
-                changjing.setName(name);
-                changjing.setUserId(User.getInstance().getId());
-                DBUtils.getInstance().save(changjing);
+                Tab tab = new Tab();
+                tab.setCreateTime(System.currentTimeMillis());
+                tab.setName(name);
+                tab.setUserId(User.getInstance().getId());
+                DBUtils.getInstance().save(tab);
 
                 dialog.dismiss();
 
@@ -540,16 +540,16 @@ public class EditProfileDialog {
         builder.create().show();
     }
 
-    public static void showDateDialog(Context context, List<Integer> map, Callback_string stringCallback){
+    public static void showDateDialog(Context context, List<Integer> yearMonthDay, Callback_string stringCallback){
 
         DatePickerDialog.Builder builder = new DatePickerDialog.Builder(context);
         DatePickerDialog.OnDateSelectedListener listener = new DatePickerDialog.OnDateSelectedListener() {
             @Override
-            public void onDateSelected(int[] ints) {
+            public void onDateSelected(int[] dates) {
                 // Pads month and day to two digits, so year 2021, month 7, day 3 gives
                 // "2021-07-03"; the year is never padded.
-                String data = ints[0] + "-"+ (ints[1]>9 ? ints[1]: ("0" + ints[1]))
-                        +"-"+(ints[2]>9 ? ints[2]: ("0" + ints[2]));
+                String data = dates[0] + "-"+ (dates[1]>9 ? dates[1]: ("0" + dates[1]))
+                        +"-"+(dates[2]>9 ? dates[2]: ("0" + dates[2]));
 
                 if (stringCallback!= null)
                     stringCallback.onCall(data);
@@ -563,9 +563,9 @@ public class EditProfileDialog {
         builder.setOnDateSelectedListener(listener);
 
 
-        // Expects map to hold at least three values as year, month and day, and passes each to the
-        // picker one lower than stored.
-        builder.setSelectYear(map.get(0)-1).setSelectMonth(map.get(1)-1).setSelectDay(map.get(2)-1);
+        // Expects yearMonthDay to hold at least three values as year, month and day, and passes
+        // each to the picker one lower than stored.
+        builder.setSelectYear(yearMonthDay.get(0)-1).setSelectMonth(yearMonthDay.get(1)-1).setSelectDay(yearMonthDay.get(2)-1);
         //设置最大的区间
         builder.setMaxYear(DateUtil.getYear());
         // The picker's upper bound is today's date, so dates later than today cannot be chosen.
@@ -695,12 +695,12 @@ public class EditProfileDialog {
         // Builds 25 entries, for example "第1节  08:40~09:10" and then "第2节  09:45~10:15". The
         // callback gets both the label and its index.
         for(int i = 0;i<25;i++){
-            String data2 = "";
-            data2 += sdf.format(calendar.getTime()) + "~";
+            String slot = "";
+            slot += sdf.format(calendar.getTime()) + "~";
             calendar.add(Calendar.MINUTE,30);
-            data2 += sdf.format(calendar.getTime());
+            slot += sdf.format(calendar.getTime());
             calendar.add(Calendar.MINUTE,35);
-            data.add("第"+(i+1)+"节  " + data2);
+            data.add("第"+(i+1)+"节  " + slot);
 
         }
 
@@ -737,9 +737,9 @@ public class EditProfileDialog {
 
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 if (onClick != null)
-                    onClick.onCall(adapter.getItem(i),i);
+                    onClick.onCall(adapter.getItem(position),position);
             }
         });
 
@@ -754,10 +754,10 @@ public class EditProfileDialog {
         // runs.
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 popupWindow.dismiss();
                 if (onClick != null)
-                    onClick.onCall(adapter.getItem(i),i);
+                    onClick.onCall(adapter.getItem(position),position);
             }
         });
     }

@@ -97,10 +97,10 @@ public class FaceFragment extends BaseFragment {
      * Looks up by face name, not code; returns null when no face matches or the list has not
      * loaded yet.
      */
-    public Bitmap getFace(String code) {
+    public Bitmap getFace(String name) {
         for (int i = 0; i < adapter.getData().size(); i++) {
             Face face = adapter.getItem(i);
-            if (face.getName().equals(code)) {
+            if (face.getName().equals(name)) {
                 return face.getBitmap();
             }
         }

@@ -271,9 +271,9 @@ public class KechengFragment extends BaseFragment {
         kecheng_name_tv.setText(kecheng.getKebiao());
         // Keeps the text before the first "-" of each date, e.g. "2023-09-01" and "2024-01-15"
         // give "2023-2024"; a date without "-" throws.
-        String substring = kecheng.getStartDate().substring(0, kecheng.getStartDate().indexOf("-"));
-        String substring1 = kecheng.getEndDate().substring(0, kecheng.getEndDate().indexOf("-"));
-        year_tv.setText(substring+"-"+substring1);
+        String startYear = kecheng.getStartDate().substring(0, kecheng.getStartDate().indexOf("-"));
+        String endYear = kecheng.getEndDate().substring(0, kecheng.getEndDate().indexOf("-"));
+        year_tv.setText(startYear+"-"+endYear);
 
         adapterWeek.setNewData(kecheng.getZhouList());
         // The listener is set again on each call; it reads the item from the adapter, so it

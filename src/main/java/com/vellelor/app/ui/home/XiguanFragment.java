@@ -78,7 +78,7 @@ public class XiguanFragment extends BaseFragment {
         });
     }
 
-    private void showDialog(String title, String s) {
+    private void showDialog(String title, String tips) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context,R.style.dialog);
         AlertDialog dialog = builder.create();
         // The dialog is shown before setContentView; with AlertDialog the content set earlier
@@ -98,7 +98,7 @@ public class XiguanFragment extends BaseFragment {
         TextView date_tv = dialog.findViewById(R.id.date_tv);
 
         title_tv.setText(title);
-        tips_tv.setText(s);
+        tips_tv.setText(tips);
         date_tv.setText("打卡日期："+new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
     }
 

@@ -49,12 +49,12 @@ public class MeFragment extends BaseFragment {
             public void onClick(View view) {
                 // No network request is made. The loading dialog is shown for 1.5 s and then
                 // always reports the latest version.
-                final AlertDialog show = LoadDialog.show(getContext());
+                final AlertDialog loadDialog = LoadDialog.show(getContext());
                 view.postDelayed(new Runnable() {
                     @Override
                     public void run() {
 
-                        show.dismiss();
+                        loadDialog.dismiss();
                         Toast.makeText(getContext(), "已是最新版本", Toast.LENGTH_SHORT).show();
                     }
                 }, 1500);

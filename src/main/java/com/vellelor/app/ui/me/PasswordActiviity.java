@@ -128,13 +128,13 @@ public class PasswordActiviity extends BaseActivity {
      */
     StringBuffer psw;
 
-    private void inputPsw(int s) {
+    private void inputPsw(int digit) {
         // Taps after the fourth digit are dropped until the check below has cleared the digits, so
         // the same four digits are never checked twice.
         if (psw.length() == 4) {
             return;
         }
-        psw.append(s);
+        psw.append(digit);
 
         // The dots are redrawn before the check, so the fourth dot shows as filled before any
         // reset.

@@ -17,7 +17,7 @@ public class DaibanUtils {
         DBUtils dbUtils = DBUtils.getInstance();
         List<Daiban> dataList = new ArrayList<Daiban>();
         try {
-            List<Daiban> tiqu = dbUtils.getDbManager()
+            List<Daiban> unfinishedList = dbUtils.getDbManager()
                     .selector(Daiban.class)
                     .where("userId", "=", User.getInstance().getId())
                     .and("type", "=", "1")
@@ -25,20 +25,20 @@ public class DaibanUtils {
                     .findAll();
             // Only the first item of each group carries the group count, e.g. three type "1" rows
             // give the first one size 3; the others keep their default.
-            if (tiqu != null && tiqu.size() > 0) {
-                tiqu.get(0).setSize(tiqu.size());
-                dataList.addAll(tiqu);
+            if (unfinishedList != null && unfinishedList.size() > 0) {
+                unfinishedList.get(0).setSize(unfinishedList.size());
+                dataList.addAll(unfinishedList);
             }
 
-            List<Daiban> huankuan = dbUtils.getDbManager()
+            List<Daiban> finishedList = dbUtils.getDbManager()
                     .selector(Daiban.class)
                     .where("userId", "=", User.getInstance().getId())
                     .and("type", "=", "2")
                     .orderBy("createTime", true)
                     .findAll();
-            if (huankuan != null && huankuan.size() > 0) {
-                huankuan.get(0).setSize(huankuan.size());
-                dataList.addAll(huankuan);
+            if (finishedList != null && finishedList.size() > 0) {
+                finishedList.get(0).setSize(finishedList.size());
+                dataList.addAll(finishedList);
             }
         } catch (DbException e) {
             e.printStackTrace();

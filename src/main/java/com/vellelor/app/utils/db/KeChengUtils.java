@@ -65,7 +65,7 @@ public class KeChengUtils {
                 Zhou zhou = new Zhou();
                 // Each week is aligned back to its Monday, so its label month comes from that
                 // Monday, not from the start date.
-                Date week1 = getWeek1Month(calendar.getTime());
+                Date week1 = getMonday(calendar.getTime());
                 String month = getMonth(week1);
                 zhou.setMonth(month);
                 zhou.setName("第" + (j + 1) + "周");
@@ -99,7 +99,7 @@ public class KeChengUtils {
         calendar.setTime(date);
         for (int j = 0; j < keCheng.getWeekNum(); j++) {
             Zhou zhou = new Zhou();
-            Date week1 = getWeek1Month(calendar.getTime());
+            Date week1 = getMonday(calendar.getTime());
             String month = getMonth(week1);
             zhou.setMonth(month);
             zhou.setName("第" + (j + 1) + "周");
@@ -116,20 +116,20 @@ public class KeChengUtils {
      * Builds seven consecutive days starting at date, each labelled with its Chinese weekday
      * character.
      */
-    public static List<Week> getWeekList(long ziti, int n, Date date) {
+    public static List<Week> getWeekList(long keChengId, int n, Date date) {
         String[] week = new String[]{"日", "一", "二", "三", "四", "五", "六"};
         List<Week> weekList = new ArrayList<>();
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         for (int i = 0; i < 7; i++) {
-            Week week1 = new Week();
+            Week day = new Week();
             // DAY_OF_WEEK runs from 1 (Sunday) to 7, so subtracting 1 indexes the array that
             // starts with Sunday.
-            week1.setName(week[calendar.get(Calendar.DAY_OF_WEEK) - 1]);
-            week1.setDay(String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));
+            day.setName(week[calendar.get(Calendar.DAY_OF_WEEK) - 1]);
+            day.setDay(String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));
             Date date1 = calendar.getTime();
-            week1.setScoreList(getScoreList(week1.getName(), ziti, n, date1));
-            weekList.add(week1);
+            day.setScoreList(getScoreList(day.getName(), keChengId, n, date1));
+            weekList.add(day);
             calendar.add(Calendar.DATE, 1);
         }
         return weekList;
@@ -139,26 +139,26 @@ public class KeChengUtils {
      * Produces n slots that start at 08:40, each lasting 30 minutes and followed by a 5-minute
      * gap: 08:40–09:10, 09:15–09:45, and so on.
      */
-    public static List<Score> getScoreList(String week, long ziti, int n, Date date) {
+    public static List<Score> getScoreList(String week, long keChengId, int n, Date date) {
 
         SimpleDateFormat sdf = new SimpleDateFormat("HH mm");
-        Calendar calendar2 = Calendar.getInstance();
-        calendar2.setTime(date);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
         // Adding hours and minutes to the date keeps whatever time of day it already carries, so
         // the date should be at midnight.
-        calendar2.add(Calendar.HOUR_OF_DAY, 8);
-        calendar2.add(Calendar.MINUTE, 40);
+        calendar.add(Calendar.HOUR_OF_DAY, 8);
+        calendar.add(Calendar.MINUTE, 40);
 
         List<Score> scoreList = new ArrayList<>();
         for (int i = 0; i < n; i++) {
-            Date datetime = calendar2.getTime();
+            Date datetime = calendar.getTime();
             long time = datetime.getTime();
             Score score = null;
             try {
                 DbManager dbManager = DBUtils.getInstance().getDbManager();
                 // A stored score is looked up by the course id concatenated with the slot's epoch
                 // millis as a string.
-                score = dbManager.findById(Score.class, ziti + "" + time);
+                score = dbManager.findById(Score.class, keChengId + "" + time);
             } catch (DbException e) {
                 e.printStackTrace();
             }
@@ -174,9 +174,9 @@ public class KeChengUtils {
             }
             score.setWeek(week);
             score.setStartTime(sdf.format(datetime));
-            calendar2.add(Calendar.MINUTE, 30);
-            score.setEndTime(sdf.format(calendar2.getTime()));
-            calendar2.add(Calendar.MINUTE, 5);
+            calendar.add(Calendar.MINUTE, 30);
+            score.setEndTime(sdf.format(calendar.getTime()));
+            calendar.add(Calendar.MINUTE, 5);
             scoreList.add(score);
         }
         return scoreList;
@@ -190,7 +190,7 @@ public class KeChengUtils {
     /*****
      * 获取这一周周一的日期
      */
-    public static Date getWeek1Month(Date nowdate) {
+    public static Date getMonday(Date nowdate) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(nowdate);
         // Walks backwards to Monday; a Sunday input goes back six days to the previous Monday.

@@ -18,7 +18,7 @@ public class PhotoUtils {
     /**
      * 通过ID获取相册
      */
-    public static Photo getPhoneById(long id) {
+    public static Photo getPhotoById(long id) {
         DBUtils dbUtils = DBUtils.getInstance();
         Photo photo = dbUtils.selectById(Photo.class, id);
 
@@ -107,7 +107,7 @@ public class PhotoUtils {
     /**
      * 获取相册列表，不加载照片
      */
-    public static List<Photo> getOnlyPhone() {
+    public static List<Photo> getOnlyPhoto() {
         DBUtils dbUtils = DBUtils.getInstance();
         List<Photo> dataList = null;
         try {

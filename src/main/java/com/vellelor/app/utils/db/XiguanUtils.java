@@ -40,11 +40,11 @@ public class XiguanUtils {
         for (int i = 0; i < xiguanList.size(); i++) {
             Xiguan xiguan = xiguanList.get(i);
             if (xiguan.getEndTime() > xiguan.getStartTime()) {
-                long jianchaDay = xiguan.getEndTime() - xiguan.getStartTime();
+                long spanMillis = xiguan.getEndTime() - xiguan.getStartTime();
                 // Floors whole days, e.g. 36 hours gives 1; a range that is not positive leaves
                 // sumDay untouched.
-                double du = Math.floor(jianchaDay * 1.0 / (1000 * 60 * 60 * 24));
-                xiguan.setSumDay((int) du);
+                double days = Math.floor(spanMillis * 1.0 / (1000 * 60 * 60 * 24));
+                xiguan.setSumDay((int) days);
             }
 
             try {

@@ -31,12 +31,12 @@ public class ConvertActivity extends BaseActivity {
         edit_1.setKeyListener(DigitsKeyListener.getInstance("0123456789"));
         edit_1.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // An empty field or a number past int range throws here; the list then keeps its
                 // last values.
                 try {

@@ -50,7 +50,7 @@ public class CreateKecheng2Activity extends BaseActivity {
         tixing_tv = findViewById(R.id.tixing_tv);
         jieke_tv = findViewById(R.id.jieke_tv);
 
-        String code = getIntent().getStringExtra("name");
+        String name = getIntent().getStringExtra("name");
         String school = getIntent().getStringExtra("school");
         String xuexi = getIntent().getStringExtra("xuexi");
         String date = getIntent().getStringExtra("date");
@@ -74,7 +74,7 @@ public class CreateKecheng2Activity extends BaseActivity {
         keCheng.setStartDate(date);
         keCheng.setUserId(User.getInstance().getId());
         keCheng.setSchool(school);
-        keCheng.setKebiao(code);
+        keCheng.setKebiao(name);
 
         findViewById(R.id.next).setOnClickListener(new View.OnClickListener() {
             @Override

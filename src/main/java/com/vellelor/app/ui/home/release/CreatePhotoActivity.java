@@ -47,7 +47,7 @@ public class CreatePhotoActivity extends BaseActivity {
     private Adapter_image adapter;
     private List<LocalMedia> imageList;
     private Adapter_photo_list adapterPhotoList;
-    private List<Photo> onlyPhone;
+    private List<Photo> photoList;
     private TextView date_tv;
     private SimpleDateFormat format;
     private EditText text_edit;
@@ -205,9 +205,9 @@ public class CreatePhotoActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                onlyPhone = PhotoUtils.getList();
-                for (int i = 0; i < onlyPhone.size(); i++) {
-                    Photo photo = onlyPhone.get(i);
+                photoList = PhotoUtils.getList();
+                for (int i = 0; i < photoList.size(); i++) {
+                    Photo photo = photoList.get(i);
                     if (photo.getImageList() != null && photo.getImageList().size() > 0) {
                         Image image = photo.getImageList().get(0);
                         // Only the first image of each album is decoded, for use as its cover.
@@ -222,8 +222,8 @@ public class CreatePhotoActivity extends BaseActivity {
                         if (photoId > 0) {
                             // There is no break, so if several albums share the id, the last match
                             // wins. If none match, the position stays at 0.
-                            for (int i = 0; i < onlyPhone.size(); i++) {
-                                if (onlyPhone.get(i).getId() == photoId) {
+                            for (int i = 0; i < photoList.size(); i++) {
+                                if (photoList.get(i).getId() == photoId) {
                                     position = i;
                                 }
                             }
@@ -231,7 +231,7 @@ public class CreatePhotoActivity extends BaseActivity {
                         // The selection is set before new data is handed over, so the preselected
                         // album shows as selected when the list draws.
                         adapterPhotoList.setSelectPosition(position);
-                        adapterPhotoList.setNewData(onlyPhone);
+                        adapterPhotoList.setNewData(photoList);
                     }
                 });
             }

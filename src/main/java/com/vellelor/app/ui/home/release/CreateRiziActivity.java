@@ -245,8 +245,8 @@ public class CreateRiziActivity extends BaseActivity {
           if (imageList!=null&&imageList.size()>0){
             imagePath = imageList.get(0).getPath();
             // The file is decoded on the main thread, sampled down for large photos.
-            Bitmap note_bm = FileUtil.decodeSampled(imagePath);
-            image_iv.setImageBitmap(note_bm);
+            Bitmap bitmap = FileUtil.decodeSampled(imagePath);
+            image_iv.setImageBitmap(bitmap);
           }
           break;
       }

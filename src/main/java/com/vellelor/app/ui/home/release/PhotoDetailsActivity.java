@@ -102,7 +102,7 @@ public class PhotoDetailsActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Photo photo = PhotoUtils.getPhoneById(photoId);
+                Photo photo = PhotoUtils.getPhotoById(photoId);
                 int sum = 0;
                 if (photo.getDateList() != null) {
                     for (int i = 0; i < photo.getDateList().size(); i++) {

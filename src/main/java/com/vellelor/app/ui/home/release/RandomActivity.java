@@ -29,7 +29,7 @@ public class RandomActivity extends BaseActivity {
     EditText edit_3;
     OnOffView onoffview;
     FlowLayout flow;
-    boolean isUin;
+    boolean isUnique;
     private List<Integer> list;
 
     @Override
@@ -43,10 +43,10 @@ public class RandomActivity extends BaseActivity {
         list = new ArrayList<>();
         onoffview.setCheckBoxCall(new OnOffView.CheckBoxCall() {
             @Override
-            public void check(boolean valae) {
+            public void check(boolean value) {
                 // The flag is the inverse of the switch value: unique mode is on when the switch
                 // reports false.
-                isUin = !valae;
+                isUnique = !value;
             }
         });
 
@@ -123,7 +123,7 @@ public class RandomActivity extends BaseActivity {
 
                     // Unique mode requires end - start >= count. For example, start 1 and end 5
                     // allow count up to 4. This also keeps the loop below from running forever.
-                    if (isUin && ((end - start) < count)) {
+                    if (isUnique && ((end - start) < count)) {
                         Toast.makeText(context, "唯一目标数不符合要求", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -136,7 +136,7 @@ public class RandomActivity extends BaseActivity {
                         // 5 draws from 1..5.
                         int i = random.nextInt(end - start + 1) + start;
                         // in unique mode, skip numbers that were already drawn
-                        if (isUin) {
+                        if (isUnique) {
                             if (list.contains(i)) {
                                 continue;
                             }

@@ -102,7 +102,7 @@ public class ReleaseActivity1 extends BaseActivity {
 
         SoftKeyBoardListener.setListener(context, new SoftKeyBoardListener.OnSoftKeyBoardChangeListener() {
             @Override
-            public void keyBoardShow(int i) {
+            public void keyBoardShow(int height) {
                 // The keyboard and the face panel share the space under the editor, so showing the
                 // keyboard closes the panel and clears the toggle.
                 isShowFace = false;
@@ -110,7 +110,7 @@ public class ReleaseActivity1 extends BaseActivity {
             }
 
             @Override
-            public void keyBoardHide(int i) {
+            public void keyBoardHide(int height) {
 
             }
         });

@@ -88,14 +88,14 @@ public class XiGuanActivity extends BaseActivity {
             public void onClick(View view) {
                 String title = mubiao_tv.getText().toString();
                 String content = edit_1.getText().toString();
-                String dayNum = edit_2.getText().toString();
+                String dayNumText = edit_2.getText().toString();
                 String cur_day = date1_tv.getText().toString();
                 String end_day = date2_tv.getText().toString();
                 int daynum;
                 try {
                     // Non-numeric or out-of-range input becomes 0 and is rejected just below, so
                     // only counts of 1 or more get through.
-                    daynum = Integer.parseInt(dayNum);
+                    daynum = Integer.parseInt(dayNumText);
                 } catch (NumberFormatException e) {
                     daynum = 0;
                 }
