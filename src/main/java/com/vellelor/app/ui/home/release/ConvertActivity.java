@@ -72,9 +72,8 @@ public class ConvertActivity extends BaseActivity {
             if(value > 0) {
                 // Going through the string keeps 0.001 exact; for example, 5 m gives 0.005 km and
                 // 5000000000 nm.
-                BigDecimal value2 = new BigDecimal(values[i].toString());
-                BigDecimal value3 = bigDecimal.multiply(value2);
-                convert.setValue(value3.toString());
+                BigDecimal factor = new BigDecimal(values[i].toString());
+                convert.setValue(bigDecimal.multiply(factor).toString());
             }
             convertList.add(convert);
         }

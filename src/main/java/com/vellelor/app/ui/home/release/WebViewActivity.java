@@ -28,8 +28,7 @@ public class WebViewActivity extends BaseActivity {
                 // a query string, is answered from the bundled asset.
                 if (url.contains("require.js")) {
                     try {
-                        WebResourceResponse response = new WebResourceResponse("application/x-javascript", "utf-8", getAssets().open("game_not_die/js/require.js"));
-                        return response;
+                        return new WebResourceResponse("application/x-javascript", "utf-8", getAssets().open("game_not_die/js/require.js"));
                     } catch (IOException e) {
                         // If the asset cannot be opened, execution falls through to the default
                         // handling below, so the request goes out normally.
@@ -37,8 +36,7 @@ public class WebViewActivity extends BaseActivity {
                     }
                 } else if (url.contains("main.js")) {
                     try {
-                        WebResourceResponse response = new WebResourceResponse("application/x-javascript", "utf-8", getAssets().open("game_not_die/js/main.js"));
-                        return response;
+                        return new WebResourceResponse("application/x-javascript", "utf-8", getAssets().open("game_not_die/js/main.js"));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -108,8 +108,7 @@ public class XiGuanActivity extends BaseActivity {
                 // Both dates parse to local midnight, so a one-day range such as 2024-01-01 to
                 // 2024-01-02 differs by 86400000 ms.
                 try {
-                    Date parse1 = format.parse(cur_day);
-                    day1 = parse1.getTime();
+                    day1 = format.parse(cur_day).getTime();
                     long day2 = 0;
                     try {
                         day2 = format.parse(end_day).getTime();
