@@ -1,5 +1,4 @@
-// The app's own ScoreDialog (missing from the first commit, written from its callers): a
-// class-slot picker modelled on the MyPicker library's DatePickerDialog: a bottom dialog with three
+// A class-slot picker modelled on the MyPicker library's DatePickerDialog: a bottom dialog with three
 // LoopView wheels, week (Zhou) -> day (Week) -> slot (Score, "startTime~endTime"). Confirm hands
 // back a display label and the Score object itself from the course's lists.
 package com.vellelor.app.utils;
