@@ -57,7 +57,7 @@ public class DownloadUtilsTest {
         return dialog;
     }
 
-    // J20: the file is fetched under a progress dialog and handed to the package installer
+    // the file is fetched under a progress dialog and handed to the package installer
     @Test
     public void downloadsAndOpensInstaller() throws Exception {
         byte[] apk = new byte[5000];
@@ -74,7 +74,7 @@ public class DownloadUtilsTest {
         assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
     }
 
-    // J20: a server that sends no length: the progress shown is never negative
+    // a server that sends no length: the progress shown is never negative
     @Test
     public void unknownLengthShowsNoNegativeProgress() throws Exception {
         chunked = true;
@@ -92,7 +92,7 @@ public class DownloadUtilsTest {
         assertTrue(texts.toString(), texts.toString().matches("(0/100 )+100/100 "));
     }
 
-    // J20: a failed download closes the dialog and opens nothing
+    // a failed download closes the dialog and opens nothing
     @Test
     public void failedDownloadClosesDialog() throws Exception {
         Dialog dialog = download(404, new byte[0]);

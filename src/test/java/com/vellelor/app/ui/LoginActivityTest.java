@@ -36,7 +36,7 @@ public class LoginActivityTest {
         login.findViewById(R.id.login_btn).performClick();
     }
 
-    // J2: MainActivity with no stored userid opens LoginActivity and finishes
+    // MainActivity with no stored userid opens LoginActivity and finishes
     @Test
     public void mainWithoutUserOpensLogin() {
         MainActivity main = AppRun.start(MainActivity.class);
@@ -44,7 +44,7 @@ public class LoginActivityTest {
         assertTrue(main.isFinishing());
     }
 
-    // J4: the built-in account logs in, is stored and shown on the home page
+    // the built-in account logs in, is stored and shown on the home page
     @Test
     public void builtInAccountLogsIn() {
         LoginActivity login = AppRun.start(LoginActivity.class);
@@ -56,7 +56,7 @@ public class LoginActivityTest {
         assertEquals("13800000000", ((TextView) main.findViewById(R.id.phone_tv)).getText().toString());
     }
 
-    // J4: empty fields and, before any sign-up, an unregistered phone are refused
+    // empty fields and, before any sign-up, an unregistered phone are refused
     @Test
     public void emptyOrUnregisteredRefused() {
         LoginActivity login = AppRun.start(LoginActivity.class);
@@ -69,7 +69,7 @@ public class LoginActivityTest {
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
-    // J4: a registered account logs in through the sign-in server; a wrong password is refused
+    // a registered account logs in through the sign-in server; a wrong password is refused
     @Test
     public void registeredAccountLogsInThroughServer() throws Exception {
         AppRun.server();

@@ -55,7 +55,7 @@ public class MainActivityTest {
         v.layout(0, 0, 720, 1280);
     }
 
-    // J6: Home/Me tabs switch; each of the 8 entries of the centre button's dialog opens its create screen
+    // Home/Me tabs switch; each of the 8 entries of the centre button's dialog opens its create screen
     @Test
     public void tabsAndQuickCreate() {
         MainActivity main = login();
@@ -82,7 +82,7 @@ public class MainActivityTest {
         }
     }
 
-    // J7: 11 titled pages, the selected title large and bold, the classify panel jumps, release opens pages 0-7
+    // 11 titled pages, the selected title large and bold, the classify panel jumps, release opens pages 0-7
     @Test
     public void homePages() {
         MainActivity main = login();

@@ -36,7 +36,7 @@ public class RegisterActivityTest {
         reg.findViewById(R.id.register_btn).performClick();
     }
 
-    // J3: sign-up from the login screen reaches the sign-in server and keeps phone, password and mibao locally
+    // sign-up from the login screen reaches the sign-in server and keeps phone, password and mibao locally
     @Test
     public void signUpKeepsUser() throws Exception {
         AppRun.server();
@@ -54,7 +54,7 @@ public class RegisterActivityTest {
         assertEquals("dog", user.getMibao());
     }
 
-    // J3: a phone that the server already has is refused: the screen stays, nothing is kept
+    // a phone that the server already has is refused: the screen stays, nothing is kept
     @Test
     public void refusedSignUpKeepsNothing() throws Exception {
         AppRun.server();
@@ -70,7 +70,7 @@ public class RegisterActivityTest {
         assertEquals(0, DBUtils.getInstance().getAllData(User.class).size());
     }
 
-    // J3: each empty field and a password mismatch are refused, nothing is kept
+    // each empty field and a password mismatch are refused, nothing is kept
     @Test
     public void emptyFieldOrMismatchRefused() {
         RegisterActivity reg = AppRun.start(RegisterActivity.class);

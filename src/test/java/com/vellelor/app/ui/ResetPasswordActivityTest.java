@@ -45,7 +45,7 @@ public class ResetPasswordActivityTest {
         return login;
     }
 
-    // J5: the right security answer sets the new password; the next login needs the new one
+    // the right security answer sets the new password; the next login needs the new one
     @Test
     public void rightAnswerSetsNewPassword() throws Exception {
         LoginActivity login = register("1390000a501", "old5", "red");
@@ -62,7 +62,7 @@ public class ResetPasswordActivityTest {
         AppRun.next(login, MainActivity.class);
     }
 
-    // J5: empty field, mismatch, unknown phone and wrong security answer are refused
+    // empty field, mismatch, unknown phone and wrong security answer are refused
     @Test
     public void wrongInputRefused() throws Exception {
         register("1390000a502", "old5", "red");
@@ -79,7 +79,7 @@ public class ResetPasswordActivityTest {
         assertEquals("old5", DBUtils.getInstance().selectFirst(User.class, "phone", "=", "1390000a502").getPassword());
     }
 
-    // J5: after the built-in account has logged in, a reset with a wrong answer is refused, not a crash
+    // after the built-in account has logged in, a reset with a wrong answer is refused, not a crash
     @Test
     public void builtInAccountAnswerRefused() {
         LoginActivity login = AppRun.start(LoginActivity.class);

@@ -57,7 +57,7 @@ public class SplashActivityTest {
         return i[0];
     }
 
-    // J1: first run shows the consent dialog; agree stores isFirst=false and the switch leads to MainActivity
+    // first run shows the consent dialog; agree stores isFirst=false and the switch leads to MainActivity
     @Test
     public void firstRunAgreeLeadsToMain() throws Exception {
         startSwitch("{}");
@@ -71,7 +71,7 @@ public class SplashActivityTest {
         assertTrue(splash.isFinishing());
     }
 
-    // J1: cancel closes the app without storing consent
+    // cancel closes the app without storing consent
     @Test
     public void cancelClosesApp() {
         SplashActivity splash = AppRun.start(SplashActivity.class);
@@ -81,7 +81,7 @@ public class SplashActivityTest {
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
-    // J1: the dialog's two links open the agreement and the privacy page
+    // the dialog's two links open the agreement and the privacy page
     @Test
     public void linksOpenAgreementAndPrivacy() {
         SplashActivity splash = AppRun.start(SplashActivity.class);
@@ -97,7 +97,7 @@ public class SplashActivityTest {
         }
     }
 
-    // J1: later runs skip the dialog; a switch answering a web address opens it besides MainActivity
+    // later runs skip the dialog; a switch answering a web address opens it besides MainActivity
     @Test
     public void switchUrlOpensWebAddress() throws Exception {
         startSwitch("{\"url\":\"https://example.org/a\"}");

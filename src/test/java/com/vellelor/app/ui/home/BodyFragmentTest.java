@@ -43,7 +43,7 @@ public class BodyFragmentTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    // J16: the 9 measures are recorded and shown, and again at the next start from the user row
+    // the 9 measures are recorded and shown, and again at the next start from the user row
     @Test
     public void recordsAllNineMeasures() {
         MainActivity main = login();
@@ -65,7 +65,7 @@ public class BodyFragmentTest {
         }
     }
 
-    // J16 rule: foot length gives the shoe size (21..30 -> 35..44, above 30, below 21, not whole)
+    // foot length gives the shoe size (21..30 -> 35..44, above 30, below 21, not whole)
     @Test
     public void shoeSizeFromFootLength() {
         MainActivity main = login();

@@ -47,7 +47,7 @@ public class PhotoFragmentTest {
         AppRun.reset();
     }
 
-    // J10: create an album, see it as grid and list, add 2 pictures, see them grouped by date in its modes
+    // create an album, see it as grid and list, add 2 pictures, see them grouped by date in its modes
     @Test
     public void createAlbumAddPicturesAndOpen() throws Exception {
         ActivityController<MainActivity> home = home();
@@ -103,7 +103,7 @@ public class PhotoFragmentTest {
         });
     }
 
-    // J10 rules: saving without pictures, or without any album to put them in, is refused
+    // saving without pictures, or without any album to put them in, is refused
     @Test
     public void savePicturesRefusals() throws Exception {
         CreatePhotoActivity create = AppRun.start(CreatePhotoActivity.class);

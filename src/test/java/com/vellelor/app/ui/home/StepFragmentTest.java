@@ -74,7 +74,7 @@ public class StepFragmentTest {
         return DBUtils.getInstance().getAllData(Step.class).get(0).getStep();
     }
 
-    // J17: sensor steps show with km, kcal and progress to 2000, are stored for today and shown at the next start
+    // sensor steps show with km, kcal and progress to 2000, are stored for today and shown at the next start
     @Test
     public void countsStepsAndShowsThemAgain() {
         MainActivity main = login(true);
@@ -90,7 +90,7 @@ public class StepFragmentTest {
         assertEquals(1500, stored());
     }
 
-    // J17 rule: on a new day the first reading is the baseline; a counter below it (reboot) continues today's count
+    // on a new day the first reading is the baseline; a counter below it (reboot) continues today's count
     @Test
     public void newDayAndRebootResetBaseline() {
         MainActivity main = login(true);
@@ -103,7 +103,7 @@ public class StepFragmentTest {
         assertEquals(330, stored());
     }
 
-    // J17: the button asks for ACTIVITY_RECOGNITION; a grant starts counting
+    // the button asks for ACTIVITY_RECOGNITION; a grant starts counting
     @Test
     public void permissionButton() {
         String permission = Manifest.permission.ACTIVITY_RECOGNITION;

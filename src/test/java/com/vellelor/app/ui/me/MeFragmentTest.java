@@ -77,7 +77,7 @@ public class MeFragmentTest {
         idle(200);
     }
 
-    // J19: phone, ID, photo, version and cache size shown; clearing the cache; version check; feedback dialog
+    // phone, ID, photo, version and cache size shown; clearing the cache; version check; feedback dialog
     @Test
     public void showsUserAndCache() throws Exception {
         File photo = new File(MyApp.app.getFilesDir(), "me.png");
@@ -113,7 +113,7 @@ public class MeFragmentTest {
         assertEquals("提交成功，感谢您的宝贵意见", ShadowToast.getTextOfLatestToast());
     }
 
-    // J19: number lock set twice (mismatch refused, a fifth quick tap no second entry), lock screen at start, turned off and on again
+    // number lock set twice (mismatch refused, a fifth quick tap no second entry), lock screen at start, turned off and on again
     @Test
     public void numberLock() {
         MainActivity main = MainActivityTest.login();
@@ -158,7 +158,7 @@ public class MeFragmentTest {
         assertTrue(DBUtils.getInstance().selectById(User.class, User.getInstance().getId()).isPswLock());
     }
 
-    // J19: agreement and privacy pages, log out to the login screen, deregister
+    // agreement and privacy pages, log out to the login screen, deregister
     @Test
     public void pagesAndLeaving() {
         MainActivity main = MainActivityTest.login();

@@ -46,7 +46,7 @@ public class GongjuFragmentTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    // J18: the tools page opens conversion, decision wheel, random numbers, clock and the web page
+    // the tools page opens conversion, decision wheel, random numbers, clock and the web page
     @Test
     public void toolsOpen() {
         MainActivity main = MainActivityTest.login();
@@ -64,7 +64,7 @@ public class GongjuFragmentTest {
         assertEquals("file:///android_asset/null.html", shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
-    // J18 rule: metres converted to the 7 units, exactly
+    // metres converted to the 7 units, exactly
     @Test
     public void convert() {
         ConvertActivity a = AppRun.start(ConvertActivity.class);
@@ -80,7 +80,7 @@ public class GongjuFragmentTest {
         }
     }
 
-    // J18 rules: random numbers refuse bad input, unique mode draws distinct numbers, copy, clear
+    // random numbers refuse bad input, unique mode draws distinct numbers, copy, clear
     @Test
     public void randomNumbers() {
         RandomActivity a = AppRun.start(RandomActivity.class);
@@ -122,7 +122,7 @@ public class GongjuFragmentTest {
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
-    // J18 rule: the wheel spins six turns plus a random angle; reset turns it back upright
+    // the wheel spins six turns plus a random angle; reset turns it back upright
     @Test
     public void decisionWheel() {
         ZuogeJuedingActivity a = AppRun.start(ZuogeJuedingActivity.class);
@@ -134,7 +134,7 @@ public class GongjuFragmentTest {
         assertEquals(0f, wheel.getRotation(), 0.01);
     }
 
-    // J21: ReleaseActivity4 and EmptyFragment show their layouts; back closes the screen
+    // ReleaseActivity4 and EmptyFragment show their layouts; back closes the screen
     @Test
     public void staticScreens() {
         ReleaseActivity4 a = AppRun.start(ReleaseActivity4.class);

@@ -51,7 +51,7 @@ public class JizhangDaibanXiguanRiziTest {
         AppRun.reset();
     }
 
-    // J11: an expense and an income typed on the keypad are stored, listed under their month with totals, and the month opens to its day
+    // an expense and an income typed on the keypad are stored, listed under their month with totals, and the month opens to its day
     @Test
     public void expenseAndIncome() {
         login();
@@ -77,7 +77,7 @@ public class JizhangDaibanXiguanRiziTest {
         assertEquals("餐饮 午饭 ¥-12.5", t(row(days, 1), R.id.tab_tv, R.id.remark_tv, R.id.money_tv));
     }
 
-    // J11 keypad: no leading zero, one point per number (also one back from the expression by delete), + and - left
+    // keypad: no leading zero, one point per number (also one back from the expression by delete), + and - left
     // to right, delete; no category, or one picked on the other tab, is refused
     @Test
     public void jizhangKeypadAndNoCategory() {
@@ -100,7 +100,7 @@ public class JizhangDaibanXiguanRiziTest {
         assertTrue(db().getAllData(JiZhang.class).isEmpty());
     }
 
-    // J11 totals: per month and per day sums of expenses (type 1) and incomes, balance = income - expense
+    // totals: per month and per day sums of expenses (type 1) and incomes, balance = income - expense
     @Test
     public void jizhangMonthAndDayTotals() {
         login();
@@ -124,7 +124,7 @@ public class JizhangDaibanXiguanRiziTest {
         assertEquals("2026年12月05日 30.00 50.00", day(months.get(0).getList().get(0)));
     }
 
-    // J12: a to-do with dates is stored and listed, opened and edited, then ticked done
+    // a to-do with dates is stored and listed, opened and edited, then ticked done
     @Test
     public void daibanCreateEditTick() {
         login();
@@ -157,7 +157,7 @@ public class JizhangDaibanXiguanRiziTest {
         assertEquals("交终稿 2", d.getTitle() + " " + d.getType());
     }
 
-    // J12 checks of DaibanActivity and DaibanDetailsActivity: no title, end not after start, a done to-do cannot be edited
+    // checks of DaibanActivity and DaibanDetailsActivity: no title, end not after start, a done to-do cannot be edited
     @Test
     public void daibanChecks() {
         login();
@@ -183,7 +183,7 @@ public class JizhangDaibanXiguanRiziTest {
         assertFalse(details.isFinishing());
     }
 
-    // J13: a habit with a daily target and dates is stored and listed; checking in up to the target shows and keeps the progress
+    // a habit with a daily target and dates is stored and listed; checking in up to the target shows and keeps the progress
     @Test
     public void xiguanCreateAndCheckIn() {
         login();
@@ -210,7 +210,7 @@ public class JizhangDaibanXiguanRiziTest {
         assertEquals("2/2次 已坚持1" + days, t(row(list(page(5), 1), 0), R.id.day_num_tv, R.id.jianchiday_tv));
     }
 
-    // J13 checks of XiGuanActivity: target missing or 0, end not after start
+    // checks of XiGuanActivity: target missing or 0, end not after start
     @Test
     public void xiguanChecks() {
         login();
@@ -230,7 +230,7 @@ public class JizhangDaibanXiguanRiziTest {
         assertTrue(db().getAllData(Xiguan.class).isEmpty());
     }
 
-    // J13 counting: yesterday's check-ins do not count today; today's count up to the target adds one finished day
+    // counting: yesterday's check-ins do not count today; today's count up to the target adds one finished day
     @Test
     public void xiguanCountsPerDay() {
         login();
@@ -257,7 +257,7 @@ public class JizhangDaibanXiguanRiziTest {
         assertEquals(2 + " " + TODAY + " 4", x.getFinishDayNum() + " " + x.getLastFinishDate() + " " + db().getAllData(DaKa.class).size());
     }
 
-    // J13 after the end day: reaching the target adds no finished day, the same before and after a restart
+    // after the end day: reaching the target adds no finished day, the same before and after a restart
     @Test
     public void xiguanPastEndDay() {
         login();
@@ -275,7 +275,7 @@ public class JizhangDaibanXiguanRiziTest {
         assertEquals("1/1次 已坚持3 共8天", t(row(list(page(5), 1), 0), R.id.day_num_tv, R.id.jianchiday_tv));
     }
 
-    // J14: a birthday, a countdown and an anniversary with a picture are stored; the 4 tabs list them by type
+    // a birthday, a countdown and an anniversary with a picture are stored; the 4 tabs list them by type
     @Test
     public void riziCreateAndTabs() throws Exception {
         login();
@@ -309,7 +309,7 @@ public class JizhangDaibanXiguanRiziTest {
         }
     }
 
-    // J14 check of CreateRiziActivity: no title is refused
+    // check of CreateRiziActivity: no title is refused
     @Test
     public void riziNoTitle() {
         login();

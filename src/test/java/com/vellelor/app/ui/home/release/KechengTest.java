@@ -87,7 +87,7 @@ public class KechengTest {
         return (RecyclerView) rv;
     }
 
-    // J15: create a term in two steps, add a class in a slot, see it in the week grid, switch week and term
+    // create a term in two steps, add a class in a slot, see it in the week grid, switch week and term
     @Test
     public void createTermAddClassSwitchWeekAndTerm() {
         LoginActivity login = AppRun.start(LoginActivity.class);
@@ -155,7 +155,7 @@ public class KechengTest {
         assertEquals("旧课表", text(main, R.id.kecheng_name_tv));
     }
 
-    // J15 rules: end date needed and after the start; 0-1 spare days dropped, 2-6 make a week
+    // end date needed and after the start; 0-1 spare days dropped, 2-6 make a week
     @Test
     public void termRules() {
         CreateKecheng2Activity step2 = AppRun.start(CreateKecheng2Activity.class, new Intent(MyApp.app,
@@ -173,7 +173,7 @@ public class KechengTest {
         assertEquals("3 2024-06-17", saved.getWeekNum() + " " + saved.getEndDate());
     }
 
-    // J15 rules: a class needs a slot and a name; a slot already taken is refused; slots are 30 minutes, 5 apart
+    // a class needs a slot and a name; a slot already taken is refused; slots are 30 minutes, 5 apart
     @Test
     public void classRules() {
         KeCheng term = new KeCheng();

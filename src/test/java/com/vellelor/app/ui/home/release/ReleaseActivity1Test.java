@@ -57,7 +57,7 @@ public class ReleaseActivity1Test {
         AppRun.reset();
     }
 
-    // J8: note with text, face, picture, tag and scene; listed on the 记录 page, picture opens, delete
+    // note with text, face, picture, tag and scene; listed on the 记录 page, picture opens, delete
     @Test
     public void writeListOpenAndDeleteNote() throws Exception {
         shadowOf(MyApp.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -103,7 +103,7 @@ public class ReleaseActivity1Test {
         assertNull(DBUtils.getInstance().selectById(Notebook.class, note.getId()));
     }
 
-    // J8 rules: no picker without the storage permission, empty note refused, same tag twice refused, 9 pictures at most
+    // no picker without the storage permission, empty note refused, same tag twice refused, 9 pictures at most
     @Test
     public void noteRefusalsAndLimits() throws Exception {
         ReleaseActivity1 a = AppRun.start(ReleaseActivity1.class);
@@ -124,7 +124,7 @@ public class ReleaseActivity1Test {
         assertEquals(9, rv.getAdapter().getItemCount());
     }
 
-    // J8: a camera-sized picture is previewed sampled down, not decoded at full size
+    // a camera-sized picture is previewed sampled down, not decoded at full size
     @Test
     public void largePicturePreviewSampled() throws Exception {
         shadowOf(MyApp.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,

@@ -47,7 +47,7 @@ public class ReleaseActivity2Test {
         AppRun.reset();
     }
 
-    // J9: long text with title, content, cover and mood; listed on the 文字 page, cover opens, delete
+    // long text with title, content, cover and mood; listed on the 文字 page, cover opens, delete
     @Test
     public void writeListOpenAndDeleteText() throws Exception {
         ActivityController<MainActivity> home = home();
@@ -92,7 +92,7 @@ public class ReleaseActivity2Test {
         assertNull(DBUtils.getInstance().selectById(Notebook.class, note.getId()));
     }
 
-    // J9: the pictures picked with 图片 are kept as the text's NotebookImage rows
+    // the pictures picked with 图片 are kept as the text's NotebookImage rows
     @Test
     public void contentPicturesKept() throws Exception {
         ReleaseActivity2 a = AppRun.start(ReleaseActivity2.class);
@@ -107,7 +107,7 @@ public class ReleaseActivity2Test {
         assertEquals(id + " " + id, pictures.get(0).getBookId() + " " + pictures.get(1).getBookId());
     }
 
-    // J9 rules: empty title, then empty content, are refused with their toasts
+    // empty title, then empty content, are refused with their toasts
     @Test
     public void emptyTitleAndContentRefused() {
         ReleaseActivity2 a = AppRun.start(ReleaseActivity2.class);
