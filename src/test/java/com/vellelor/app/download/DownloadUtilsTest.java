@@ -32,6 +32,7 @@ public class DownloadUtilsTest {
     private HttpServer server;
     private Activity activity;
     private boolean chunked;
+    private final StringBuilder texts = new StringBuilder();
 
     @After
     public void tearDown() throws Exception {
@@ -51,6 +52,14 @@ public class DownloadUtilsTest {
         DownloadUtils.apk(activity, "http://127.0.0.1:" + server.getAddress().getPort() + "/app.apk");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        TextView shown = (TextView) ((ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        shown.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+            public void onTextChanged(CharSequence s, int start, int before, int count) {}
+            public void afterTextChanged(Editable s) {
+                texts.append(s).append(' ');
+            }
+        });
         Intent sent = shadowOf(activity).getNextStartedService();
         assertEquals(DownloadService.class.getName(), sent.getComponent().getClassName());
         Robolectric.buildService(DownloadService.class, sent).create().startCommand(0, 1);
@@ -78,16 +87,7 @@ public class DownloadUtilsTest {
     @Test
     public void unknownLengthShowsNoNegativeProgress() throws Exception {
         chunked = true;
-        Dialog dialog = download(200, new byte[5000]);
-        TextView shown = (TextView) ((ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
-        StringBuilder texts = new StringBuilder();
-        shown.addTextChangedListener(new TextWatcher() {
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
-            public void onTextChanged(CharSequence s, int start, int before, int count) {}
-            public void afterTextChanged(Editable s) {
-                texts.append(s).append(' ');
-            }
-        });
+        download(200, new byte[5000]);
         AppRun.waitFor(() -> shadowOf(activity).getNextStartedActivity() != null);
         assertTrue(texts.toString(), texts.toString().matches("(0/100 )+100/100 "));
     }
